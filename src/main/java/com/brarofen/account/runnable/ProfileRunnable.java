@@ -1,0 +1,62 @@
+package com.brarofen.account.runnable;
+
+import android.text.TextUtils;
+
+import com.brarofen.account.AccountConfig;
+import com.brarofen.account.dto.FIELDS;
+import com.brarofen.account.listener.IAccountProcessListener;
+import com.brarofen.account.manage.WDJAccountManager;
+
+/**
+ * Loads the requested profile fields. The constructor without a listener loads BASIC_SOCIAL
+ * silently.
+ */
+public class ProfileRunnable extends AccountOperation implements Runnable {
+
+    private final FIELDS[] fileds;
+    private String source;
+
+    /**
+     * 读取用户资料
+     * 
+     * @param type
+     * @param mAccountProcess
+     * @param source
+     * @param wdjAccountManager
+     * @param fileds
+     */
+    public ProfileRunnable(String type, IAccountProcessListener mAccountProcess, String source,
+            WDJAccountManager wdjAccountManager, FIELDS... fileds) {
+        super(type, mAccountProcess, wdjAccountManager);
+        this.fileds = fileds;
+        this.source = source;
+    }
+
+    public ProfileRunnable(String type, String source, WDJAccountManager wdjAccountManager) {
+        // With a null listener the result is fetched but never delivered.
+        super(type, null, wdjAccountManager);
+        this.fileds = new FIELDS[] {
+            FIELDS.BASIC_SOCIAL
+        };
+        this.source = source;
+    }
+
+    public FIELDS[] getFileds() {
+        return fileds;
+    }
+
+    @Override
+    public void run() {
+        // Without a stored auth token the fetch is skipped and reported as a cancel, like having
+        // no network.
+        if (!needRun() || TextUtils.isEmpty(AccountConfig.getWDJAuth())) {
+            postCancelOperation();
+            return;
+        }
+        if (wdjAccountManager != null) {
+            onResponse(wdjAccountManager.getProfileSync(source, getFileds()));
+        } else {
+            postCancelOperation();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.brarofen.cloud;
+
+import com.brarofen.cloud.command.CommandRequestEncoder;
+import com.brarofen.cloud.command.CommandResponseDecoder;
+import com.brarofen.cloud.connection.SimpleConnectionManager;
+
+import org.jboss.netty.channel.ChannelPipelineFactory;
+import org.jboss.netty.channel.Channels;
+import org.jboss.netty.channel.DefaultChannelPipeline;
+import org.jboss.netty.handler.timeout.IdleStateHandler;
+import org.jboss.netty.util.HashedWheelTimer;
+
+public class ClientPipelineFactory implements ChannelPipelineFactory {
+  final CloudClient client;
+
+  public ClientPipelineFactory(CloudClient client) {
+    this.client = client;
+  }
+
+  @Override
+  public final DefaultChannelPipeline getPipeline() {
+    // 判断是否有心跳包
+    if (client.idleHandler != null) {
+      return Channels.___2(new IdleStateHandler(new HashedWheelTimer(), 0,
+          client.idleTimeSeconds, 0), client.idleHandler,
+          new CommandResponseDecoder(), new CommandRequestEncoder(),
+          new SimpleConnectionManager(client.channelGroup, client.connection,
+              client.commandHandler));
+    }
+    return Channels.___2(new CommandResponseDecoder(),
+        new CommandRequestEncoder(), new SimpleConnectionManager(
+            client.channelGroup, client.connection, client.commandHandler));
+  }
+}

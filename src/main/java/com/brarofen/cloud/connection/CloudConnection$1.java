@@ -1,0 +1,76 @@
+package com.brarofen.cloud.connection;
+
+import java.net.InetSocketAddress;
+import java.net.SocketAddress;
+import java.util.TimerTask;
+
+import org.jboss.netty.bootstrap.ClientBootstrap;
+import org.jboss.netty.channel.ChannelFuture;
+import org.jboss.netty.channel.ChannelFutureListener;
+
+/**
+ * Timer task that makes one connect attempt and, on failure, schedules the next one with a doubled
+ * delay.
+ */
+public class CloudConnection$1 extends TimerTask {
+
+  final CloudConnection connection;
+
+  public CloudConnection$1(CloudConnection connection) {
+    this.connection = connection;
+  }
+
+  @Override
+  public void run() {
+    // Once stopped is set, no further attempt is made and no new task is scheduled.
+    if (connection.stopped.get()) {
+      return;
+    }
+    new StringBuilder("Connect to ").append(connection.host).append(":").append(connection.port).append(" after ")
+        .append(connection.retryDelay);
+    try {
+      ClientBootstrap bootstrap = connection.bootstrap;
+      // The connect is asynchronous; success or failure arrives later in the listener on a
+      // different thread.
+      bootstrap.connect(new InetSocketAddress(connection.host, connection.port),
+          (SocketAddress) bootstrap.options.get("localAddress")).addListener(new ChannelFutureListener() {
+        @Override
+        public final void operationComplete(ChannelFuture future) {
+          if (future.isSuccess()) {
+            // reset
+            connection.retryDelay = 2000;
+            connection.channel = future.getChannel();
+          } else {
+            // double the delay
+            connection.channel = null;
+            // Backoff doubles and is clamped to 2000..600000 ms, e.g. 2000, 4000, 8000 up to
+            // 600000. The lower clamp also covers a zero or negative delay set from a reconnect
+            // response.
+            connection.retryDelay <<= 1;
+            if (connection.retryDelay > 600000) {
+              connection.retryDelay = 600000;
+            }
+            if (connection.retryDelay < 2000) {
+              connection.retryDelay = 2000;
+            }
+            // Checked again here because stop may be requested while the connect was in flight.
+            if (!connection.stopped.get()) {
+              connection.timer.schedule(new CloudConnection$1(connection), connection.retryDelay);
+            }
+          }
+        }
+      });
+    } catch (Exception e) {
+      // A synchronous connect failure grows the delay but schedules no new task, so retrying stops
+      // on this path.
+      connection.channel = null;
+      connection.retryDelay <<= 1;
+      if (connection.retryDelay > 600000) {
+        connection.retryDelay = 600000;
+      }
+      if (connection.retryDelay < 2000) {
+        connection.retryDelay = 2000;
+      }
+    }
+  }
+}

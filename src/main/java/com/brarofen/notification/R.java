@@ -1,0 +1,19 @@
+package com.brarofen.notification;
+
+public final class R
+{
+  public static final class drawable
+  {
+    public static final int ic_launcher = 2130837574;
+  }
+
+  public static final class layout
+  {
+    public static final int main = 2130903057;
+  }
+
+  public static final class string
+  {
+    public static final int app_name = 2131427450;
+  }
+}

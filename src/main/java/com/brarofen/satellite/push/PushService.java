@@ -1,0 +1,360 @@
+package com.brarofen.satellite.push;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.brarofen.base.utils.JsonSerializer;
+import com.brarofen.base.utils.NetworkUtil;
+import com.brarofen.base.utils.SystemUtil;
+import com.brarofen.cloud.CloudClient;
+import com.brarofen.cloud.CloudClient$1;
+import com.brarofen.cloud.command.BaseCommand;
+import com.brarofen.cloud.command.CloudCommandHandler;
+import com.brarofen.cloud.command.LoginCommand;
+import com.brarofen.cloud.connection.CloudConnection;
+import com.brarofen.cloud.connection.CloudConnection$1;
+import com.brarofen.cloud.protocol.CommandResponse;
+import com.brarofen.cloud.protocol.ErrorCode;
+import com.brarofen.cloud.protocol.KeyValue;
+import com.brarofen.gson.Gson;
+import com.brarofen.push.fecther.OfflinePushFetcher;
+import com.brarofen.push.handler.PushEntityHandler;
+import com.brarofen.push.protocol.PushEntityV1;
+import com.brarofen.udid.UDIDUtil;
+
+import java.io.UnsupportedEncodingException;
+import java.lang.ref.WeakReference;
+import java.util.concurrent.Executors;
+
+import org.jboss.netty.bootstrap.Bootstrap;
+import org.jboss.netty.bootstrap.ClientBootstrap;
+import org.jboss.netty.channel.Channel;
+import org.jboss.netty.channel.ChannelHandlerContext;
+import org.jboss.netty.channel.group.DefaultChannelGroup;
+import org.jboss.netty.channel.socket.nio.NioClientSocketChannelFactory;
+import org.jboss.netty.handler.timeout.IdleState;
+import org.jboss.netty.handler.timeout.IdleStateAwareChannelHandler;
+import org.jboss.netty.handler.timeout.IdleStateEvent;
+
+/**
+ * Background service that either keeps a long-lived cloud connection or runs one offline fetch,
+ * stopping itself in offline mode once the fetch has finished and the first countdown has run out.
+ */
+public class PushService extends Service {
+  private boolean timerExpired = false;
+  // offline fetches still pending
+  private Integer remainingCountdown = 1;
+  private final Handler messageHandler = new Handler() {
+    @Override
+    public void handleMessage(Message msg) {
+      switch (msg.what) {
+        // Sent by OfflineCallback on the main looper, so the decrement never races with the
+        // CountDownTimer ticks.
+        case 1000: // an offline fetch has finished
+          --remainingCountdown;
+          // In long-connection mode the service must stay alive after the fetch, so only offline
+          // mode stops here.
+          if (remainingCountdown == 0 && !PushConfig.isUseLongLivedConnection(PushService.this)) {
+            stopSelf();
+          }
+          break;
+      }
+    }
+  };
+
+  // things below are for long-conn mode
+  private CloudClient cloudClient;
+  private PushEntityHandler pushEntityHandler;
+
+  // things below are for offline-pulling mode
+  private CountDownTimer countDownTimer;
+  private OfflinePushFetcher offlinePushFetcher;
+
+  @Override
+  public IBinder onBind(Intent intent) {
+    return null;
+  }
+
+  @Override
+  public int onStartCommand(Intent intent, int flags, int startId) {
+    // A sticky restart delivers a null intent; returning START_STICKY keeps the service registered
+    // without doing anything.
+    if (intent == null || intent.getAction() == null || TextUtils.isEmpty(intent.getAction())) {
+      return Service.START_STICKY;
+    }
+    String action = intent.getAction();
+    if (action.equals("com.brarofen.push.start")) {
+      if (PushConfig.isUseLongLivedConnection(this)) {
+        // A repeated start action must not open a second connection while one client exists.
+        if (cloudClient != null) {
+          return START_STICKY;
+        }
+        cloudClient =
+            new CloudClient("command-directory.services.example", 10482, new PushCloudCommandHandler(this),
+                new IdleStateAwareChannelHandler() {
+                  @Override
+                  public void channelIdle(ChannelHandlerContext ctx, IdleStateEvent e)
+                      throws Exception {
+                    // keep the connection alive while nothing has been written
+                    if (e.getState() == IdleState.WRITER_IDLE) {
+                      // Sends a heartbeat after WRITER_IDLE_TIME_SECONDS (300) of no writes;
+                      // errors from it are ignored.
+                      e.getChannel().write(new HeartbeatCommand(new BaseCommand.Listener() {
+                        @Override
+                        public void onError(ErrorCode errorCode) {}
+                      }));
+
+                    }
+                    super.channelIdle(ctx, e);
+                  }
+                });
+        cloudClient.idleTimeSeconds = WRITER_IDLE_TIME_SECONDS;
+        CloudClient client = cloudClient;
+        // Resets the client before the channel group, bootstrap and connection are rebuilt below.
+        client.disconnect();
+        client.channelGroup = new DefaultChannelGroup();
+        client.bootstrap = new ClientBootstrap(new NioClientSocketChannelFactory(
+            Executors.newCachedThreadPool(), Executors.newCachedThreadPool(), 1));
+        client.connection = new CloudConnection(client.bootstrap, client.host, client.port);
+        if (client.useSsl) {
+          Bootstrap bootstrap = client.bootstrap;
+          CloudClient.SuperConnectCommandClientSslPipelineFactory factory =
+              client.new SuperConnectCommandClientSslPipelineFactory(null);
+          // Clearing the fixed pipeline makes the bootstrap build each channel from the factory.
+          bootstrap.pipeline = null;
+          bootstrap.pipelineFactory = factory;
+        } else {
+          Bootstrap bootstrap = client.bootstrap;
+          CloudClient$1 factory = new CloudClient$1(client);
+          bootstrap.pipeline = null;
+          bootstrap.pipelineFactory = factory;
+        }
+        CloudConnection connection = client.connection;
+        // Connecting is deferred to the connection timer after reconnectDelay rather than done
+        // inline.
+        if (!connection.connected.get()) {
+          connection.timer.schedule(new CloudConnection$1(connection), connection.reconnectDelay);
+        }
+        pushEntityHandler =
+            new PushEntityHandler(this, new SatellitePushEntityProcessor(PushService.this));
+      }
+
+      // Only the first start in a service instance sets up the timer, alarm and fetch; later
+      // starts reuse them.
+      if (countDownTimer == null && offlinePushFetcher == null) {
+        countDownTimer = new CountDownTimer(FIRST_FETCH_DELAY_TIME, INTERVAL_MILLIS) {
+          public void onTick(long millisUntilFinished) {
+            // Ends the timer early once the fetch has reported, so the service can stop before the
+            // full delay.
+            if (!timerExpired && remainingCountdown == 0) {
+              cancel();
+              onFinish();
+            }
+          }
+
+          public void onFinish() {
+            timerExpired = true;
+            if (!PushConfig.isUseLongLivedConnection(PushService.this)) {
+              stopSelf();
+            }
+          }
+        };
+        countDownTimer.start();
+        // Reschedules this start action so fetching repeats at the configured interval even after
+        // the service stops.
+        AlarmServiceUtils.scheduleService(this, PushConfig.getOfflineFetchInterval(this),
+            PushService.class, "com.brarofen.push.start");
+        // The fetch is skipped only when Wi-Fi-only is set and a network is connected.
+        if (!PushConfig.isPushWifiOnly(PushService.this)
+            || !NetworkUtil.isNetworkConnected(PushService.this)) {
+          offlinePushFetcher =
+              new OfflinePushFetcher(this, UDIDUtil.getUDID(this), new PushEntityHandler(this,
+                  new SatellitePushEntityProcessor(PushService.this)));
+          offlinePushFetcher.new FetchPendingPushThread("", new OfflineCallback(this)).start();
+        }
+      }
+      return START_STICKY;
+    } else if (action.equals("com.brarofen.push.stop")) {
+      if (cloudClient != null) cloudClient.disconnect();
+      stopSelf();
+    } else if (action.equals("com.brarofen.push.redirect")) {
+      String redirectJson = intent.getStringExtra("redirect");
+      String bucket = intent.getStringExtra("channel");
+      // The redirect arrives as JSON produced by createRedirectIntent.
+      PushEntityV1.Redirect redirect = new Gson().fromJson(redirectJson, PushEntityV1.Redirect.class);
+      new SatellitePushEntityParser(PushService.this, bucket).handleRedirect(redirect);
+    }
+
+    return START_STICKY;
+  }
+
+  @Override
+  public void onDestroy() {
+    if (cloudClient != null) cloudClient.disconnect();
+    cloudClient = null;
+    super.onDestroy();
+    // Guarantees a future start alarm exists after the service is destroyed.
+    if (!AlarmServiceUtils.isServiceScheduled(this, PushService.class, "com.brarofen.push.start")) {
+      AlarmServiceUtils.scheduleService(this, PushConfig.getOfflineFetchInterval(this),
+          PushService.class, "com.brarofen.push.start");
+    }
+    offlinePushFetcher = null;
+    countDownTimer = null;
+    super.onDestroy();
+  }
+
+  /**
+   * Holds the service weakly so the network callbacks do not keep a destroyed service alive.
+   */
+  public static class PushCloudCommandHandler implements CloudCommandHandler {
+    private WeakReference<PushService> serviceRef;
+
+    public PushCloudCommandHandler(PushService service) {
+      serviceRef = new WeakReference<PushService>(service);
+    }
+
+    @Override
+    public void onResponse(Channel channel, CommandResponse response) {
+      PushService service = serviceRef.get();
+      if (service == null) return;
+      new StringBuilder("message is come ").append(response.toString());
+      switch (response.type) {
+        case CT_RECONNECT:
+          String address = "";
+          long waitTime = 0;
+          String[] addressArray;
+          try {
+            for (KeyValue keyValue : response.parameters) {
+              switch (keyValue.key) {
+                case KEY_RECONNECT_SERVER:
+                  address = new String(keyValue.value.toByteArray(), "utf-8");
+                  break;
+                case KEY_WAIT_TIME:
+                  waitTime = bytesToInt(keyValue.value.toByteArray());
+                  break;
+                default:
+                  break;
+              }
+            }
+          } catch (Exception e) {
+            new StringBuilder("message has exception ").append(e.toString());
+          }
+          // A reconnect is accepted only with a non-negative wait and an address of the form
+          // host:port.
+          if (waitTime < 0 || TextUtils.isEmpty(address) || !address.contains(":")) return;
+          addressArray = address.split(":");
+          // Throws NumberFormatException on a non-numeric port, which escapes this callback.
+          Integer.parseInt(addressArray[1]);
+          if (service.cloudClient == null) return;
+          channel.ᐝ();
+          break;
+        case CT_PUSH:
+          for (KeyValue keyValue : response.parameters) {
+            switch (keyValue.key) {
+              case KEY_PUSH_ITEM:
+                try {
+                  service.pushEntityHandler.dispatchPushJson(new String(keyValue.value.toByteArray(),
+                      "utf-8"));
+                } catch (UnsupportedEncodingException e) {
+                  e.getMessage();
+                } catch (PushEntityHandler.UnknownPushEntityFormatException e) {
+                  e.getMessage();
+                }
+                break;
+              default:
+                break;
+            }
+          }
+          break;
+        default:
+          break;
+      }
+    }
+
+    @Override
+    public void onChannelOpened(Channel channel) {
+      PushService service = serviceRef.get();
+      // Logs in on every channel open, using an empty string when Build.MODEL is empty.
+      channel.write(new LoginCommand(service.getApplicationContext(), UDIDUtil
+          .getUDID(service.getApplicationContext()), "", TextUtils.isEmpty(Build.MODEL) ? "" : Build.MODEL,
+          SystemUtil.getVersionName(service.getApplicationContext()), new Listener()).buildRequest());
+    }
+
+    @Override
+    public void onReset() {
+      PushService service = serviceRef.get();
+      if (service == null) return;
+      if (service.cloudClient == null) return;
+      CloudClient client = service.cloudClient;
+      // Schedules a reconnect only while the connection reports not connected.
+      if (client.connection != null && !client.connection.connected.get()) {
+        CloudConnection connection = client.connection;
+        connection.timer.schedule(new CloudConnection$1(connection), connection.reconnectDelay);
+      }
+
+    }
+
+    // big-endian; only the last 4 bytes are used
+    private static int bytesToInt(byte[] bytes) {
+      byte[] b = new byte[4];
+      for (int i = b.length - 1, j = bytes.length - 1; i >= 0; i--, j--) {
+        if (j >= 0) b[i] = bytes[j];
+        else b[i] = 0;// pad with zeros if bytes is shorter than 4
+      }
+
+      int value = 0;
+      for (int i = 0; i < 4; i++) {
+        int shift = (4 - 1 - i) * 8;
+        // The mask stops a sign-extended negative byte from corrupting the higher bits.
+        value += (b[i] & 0x000000FF) << shift;
+      }
+      return value;
+    }
+  }
+
+  public static class OfflineCallback implements OfflinePushFetcher.Callback {
+    private final WeakReference<PushService> serviceRef;
+
+    public OfflineCallback(PushService service) {
+      serviceRef = new WeakReference<PushService>(service);
+    }
+
+    @Override
+    public void onFinished() {
+      PushService service = serviceRef.get();
+      if (service == null) return;
+      service.messageHandler.sendEmptyMessage(1000);
+    }
+  }
+
+
+  /**
+   * The service consumes this intent in its redirect branch, which reads the same extra keys.
+   */
+  public static Intent createRedirectIntent(Context context, PushEntityV1.Redirect redirect, String channel) {
+    Intent intent = new Intent(context, PushService.class);
+    intent.setAction("com.brarofen.push.redirect");
+    intent.putExtra("redirect", JsonSerializer.toJson(redirect));
+    intent.putExtra("channel", channel);
+    return intent;
+  }
+
+  private static final long INTERVAL_MILLIS = 10 * 1000;
+  private static final long FIRST_FETCH_DELAY_TIME = 5 * 1000;
+  private static final int WRITER_IDLE_TIME_SECONDS = 300; // 5 minutes
+
+  public static class Listener implements BaseCommand.Listener {
+
+    @Override
+    public void onError(ErrorCode errorCode) {
+      new StringBuilder("Command received error, error code is ").append(errorCode.toString());
+    }
+  }
+}
