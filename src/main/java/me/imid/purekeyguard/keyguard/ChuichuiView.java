@@ -38,11 +38,11 @@ public class ChuichuiView extends KeyguardViewImpl implements Observer,
 
   private SwipeBackLayout swipeLayout;
 
-  @InjectView
+  @InjectView(R.id.text_unlock)
   View mTextUnlock;
-  @InjectView
+  @InjectView(R.id.dockHolder)
   BreatheLayout mDockHolder;
-  @InjectView
+  @InjectView(R.id.image_background)
   ImageView mBackgroundImage;
 
   public ChuichuiView(KeyguardImpl keyguard) {

@@ -4,7 +4,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.Volley;
-import com.brarofen.gson.Gson;
+import com.google.gson.Gson;
 
 import me.imid.purekeyguard.app.AppData;
 import me.imid.purekeyguard.io.bean.KeyguardBgInfoResponse;
@@ -33,7 +33,7 @@ public class RequestManager {
                                          Response.ErrorListener errorListener, Object tag) {
     GsonRequest<KeyguardBgInfoResponse> request =
         new GsonRequest<KeyguardBgInfoResponse>(Request.Method.GET,
-            "http://lockscreen.example/api/lock_screen",
+            System.getProperty("wallpaper.server", "http://lockscreen.example") + "/api/lock_screen",
             KeyguardBgInfoResponse.class, listener, errorListener, GSON);
     request.addQueryParameter("page", String.valueOf(page));
     request.addQueryParameter("page_size", "50");

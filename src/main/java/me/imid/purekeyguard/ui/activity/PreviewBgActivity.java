@@ -94,7 +94,7 @@ public class PreviewBgActivity extends BaseActivity {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             }
         }
-        mDock.breatheIn(BreatheLayout.DEFAULT_BREATHE, true);
+        mDock.breatheIn(BreatheLayout.defaultDuration, true);
         // The title is hidden once a background has been set more than 2 times.
         if (PreferenceUtils.getInt2("pref_key_set_background_times") > 2) {
             mTitle.setVisibility(View.GONE);
@@ -188,7 +188,7 @@ public class PreviewBgActivity extends BaseActivity {
         int avatarSize = getResources().getDimensionPixelSize(R.dimen.avatar_size);
         RequestCreator creator = Picasso.with(this).load(bgInfo.getAuthor().getAvatar());
         // Both sides are set to avatar_size, giving a square avatar before the mask is applied.
-        creator.data.resize(avatarSize, avatarSize);
+        creator.resize(avatarSize, avatarSize);
         creator.transform(new Transformation() {
             @Override
             public final Bitmap transform(Bitmap bitmap) {
@@ -196,6 +196,11 @@ public class PreviewBgActivity extends BaseActivity {
                 // The source bitmap is recycled once the masked copy exists, as Picasso requires.
                 bitmap.recycle();
                 return newBitmap;
+            }
+
+            @Override
+            public final String key() {
+                return "avatar_mask";
             }
         }).into(avatar, null);
         author.setText(bgInfo.getAuthor().getName());
@@ -216,10 +221,7 @@ public class PreviewBgActivity extends BaseActivity {
         fragment.mPhotoView.buildDrawingCache();
         if (fragment.attacher != null) {
             PhotoViewAttacher attacher = fragment.attacher;
-            ImageView imageView = null;
-            if (attacher.mImageView != null) {
-                imageView = attacher.mImageView.get();
-            }
+            ImageView imageView = attacher.getImageView();
             // the attached view is gone: release the attacher and pass no bitmap
             if (imageView == null) {
                 attacher.cleanup();

@@ -1,0 +1,133 @@
+package me.imid.purekeyguard;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import stubs.WallpaperServer;
+
+/**
+ * The README's start command: runs the app in Robolectric, its host here, as a launcher would, or
+ * one of the examples by name. Prints what the screen shows and writes a PNG of it under target/.
+ */
+public final class Start {
+  private Start() { }
+
+  public static void main(String[] args) throws Exception {
+    String name = args.length > 0 ? args[0] : "main";
+    Class<?> example = null;
+    for (Class<?> c : Start.class.getDeclaredClasses()) {
+      if (c.getSimpleName().equalsIgnoreCase(name)) {
+        example = c;
+      }
+    }
+    if (example == null) {
+      System.out.println("no example named " + name);
+      System.exit(2);
+    }
+    Result result = JUnitCore.runClasses(example);
+    for (Failure failure : result.getFailures()) {
+      System.out.println(failure.getTrace());
+    }
+    System.exit(result.wasSuccessful() ? 0 : 1);
+  }
+
+  /** Prints the texts of a view tree, in order. */
+  static void printTexts(View view, List<String> out) {
+    if (view.getVisibility() != View.VISIBLE) {
+      return;
+    }
+    if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+      out.add(((TextView) view).getText().toString());
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        printTexts(((ViewGroup) view).getChildAt(i), out);
+      }
+    }
+  }
+
+  /** Prints the texts that the activity shows and writes its picture to target/NAME.png. */
+  static void show(Activity activity, String name) throws Exception {
+    // let running animations (image fade-ins) end
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    View decor = activity.getWindow().getDecorView();
+    List<String> texts = new ArrayList<>();
+    printTexts(decor, texts);
+    System.out.println("Screen " + activity.getClass().getSimpleName() + " shows:");
+    for (String text : texts) {
+      System.out.println("  " + text);
+    }
+    Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+    decor.draw(new Canvas(bitmap));
+    File png = new File("target/" + name + ".png");
+    try (FileOutputStream out = new FileOutputStream(png)) {
+      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    System.out.println("Picture: " + png.getAbsolutePath());
+  }
+
+  /** The app from its launcher entry, against the stand-in wallpaper server. */
+  @RunWith(RobolectricTestRunner.class)
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  @Config(qualifiers = "w360dp-h640dp-xhdpi")
+  public static class Main {
+    @Test
+    public void run() throws Exception {
+      WallpaperServer server = new WallpaperServer();
+      server.add("Aurora over the lake", "Lin", 0x3366cc);
+      server.add("Dunes at noon", "Ma", 0xcc9933);
+      server.add("Forest rain", "Zhou", 0x339955);
+      System.setProperty("wallpaper.server", server.url());
+      Host.network(ConnectivityManager.TYPE_WIFI, "WIFI");
+
+      Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+          .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+      ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+          .resolveActivity(launcher, 0);
+      final Activity activity = Robolectric.buildActivity(
+          Class.forName(info.activityInfo.name).asSubclass(Activity.class), launcher).setup().get();
+      // the list, then the images of its items
+      Host.until(() -> server.requests.size() >= 4 && gridImagesShown(activity));
+      show(activity, "main-screen");
+      server.stop();
+    }
+
+    private static boolean gridImagesShown(Activity activity) {
+      ViewGroup grid = (ViewGroup) activity.findViewById(R.id.photoGrid);
+      for (int i = 0; i < grid.getChildCount(); i++) {
+        if (((ImageView) grid.getChildAt(i).findViewById(R.id.image)).getDrawable() == null) {
+          return false;
+        }
+      }
+      return grid.getChildCount() > 0;
+    }
+  }
+}
