@@ -5,6 +5,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -38,8 +40,9 @@ public class OneKeyLockActivity extends BaseActivity {
             MobclickAgent.onEvent(this, "one_key_lock");
             if (PreferenceUtils.getBoolean2("pref_key_enable_keyguard")) {
                 // After 500 ms the keyguard service is started with both flags set, once the lock
-                // has taken effect.
-                getWindow().getDecorView().postDelayed(new Runnable() {
+                // has taken effect. Posted to the main looper: this activity finishes at once, so
+                // its window is never shown to run a view's posts.
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         KeyguardManager.startKeyguardService(true, true);
