@@ -19,14 +19,21 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
 public class WallpaperServer {
 
+  private static final AtomicInteger INSTANCES = new AtomicInteger();
+
   private final HttpServer server;
+  /** Told in the image URLs, so that a client's image cache does not mix up two servers. */
+  private final int instance = INSTANCES.incrementAndGet();
   private final List<String[]> entries = new CopyOnWriteArrayList<>();
   private final List<Integer> colors = new CopyOnWriteArrayList<>();
+  /** While set, the images are missing: their requests get 404. */
+  public volatile boolean imagesMissing;
   /** The paths of the requests served, in order. */
   public final List<String> requests = new CopyOnWriteArrayList<>();
 
@@ -69,17 +76,17 @@ public class WallpaperServer {
       for (int i = (page - 1) * pageSize; i < Math.min(entries.size(), page * pageSize); i++) {
         JsonObject author = new JsonObject();
         author.addProperty("name", entries.get(i)[1]);
-        author.addProperty("avatar", url() + "/avatar/" + i + ".png");
+        author.addProperty("avatar", url() + "/avatar/" + i + ".png?s=" + instance);
         JsonObject info = new JsonObject();
         info.addProperty("title", entries.get(i)[0]);
         info.add("author", author);
-        info.addProperty("url", url() + "/image/" + i + ".png");
+        info.addProperty("url", url() + "/image/" + i + ".png?s=" + instance);
         list.add(info);
       }
       JsonObject body = new JsonObject();
       body.add("list", list);
       send(exchange, 200, "application/json; charset=utf-8", body.toString().getBytes(StandardCharsets.UTF_8));
-    } else if (path.matches("/(image|avatar)/\\d+\\.png")
+    } else if (!imagesMissing && path.matches("/(image|avatar)/\\d+\\.png")
         && Integer.parseInt(path.replaceAll("\\D", "")) < entries.size()) {
       int index = Integer.parseInt(path.replaceAll("\\D", ""));
       boolean avatar = path.startsWith("/avatar/");
