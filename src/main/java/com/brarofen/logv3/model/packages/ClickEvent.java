@@ -9,10 +9,10 @@ import com.squareup.wire.ProtoField;
  */
 public final class ClickEvent extends Message {
 
-    @ProtoField(__ = 1)
+    @ProtoField(tag = 1)
     public final ViewLogPackage view_log_package;
 
-    @ProtoField(__ = 2)
+    @ProtoField(tag = 2)
     public final ExtraPackage extra_package;
 
     private ClickEvent(Builder builder) {

@@ -17,19 +17,19 @@ public final class ClickPackage extends Message {
     public static final String DEFAULT_ACTION = "";
     public static final String DEFAULT_MODULE = "";
 
-    @ProtoField(ˊ = Message.Datatype.STRING, __ = 1)
+    @ProtoField(type = Message.Datatype.STRING, tag = 1)
     public final String element;
 
-    @ProtoField(ˊ = Message.Datatype.STRING, __ = 2)
+    @ProtoField(type = Message.Datatype.STRING, tag = 2)
     public final String title;
 
-    @ProtoField(ˊ = Message.Datatype.STRING, __ = 3)
+    @ProtoField(type = Message.Datatype.STRING, tag = 3)
     public final String action;
 
-    @ProtoField(ˊ = Message.Datatype.STRING, __ = 4)
+    @ProtoField(type = Message.Datatype.STRING, tag = 4)
     public final String module;
 
-    @ProtoField(__ = 5)
+    @ProtoField(tag = 5)
     public final UrlPackage url;
 
     private ClickPackage(Builder builder) {

@@ -21,19 +21,19 @@ public final class ContentPackage extends Message {
     public static final String DEFAULT_TYPE = "";
     public static final String DEFAULT_SUB_TYPE = "";
     public static final String DEFAULT_CONTENT_INFO = "";
-    @ProtoField(ˊ = Message.Datatype.STRING, __ = 1)
+    @ProtoField(type = Message.Datatype.STRING, tag = 1)
     public final String content_id;
-    @ProtoField(ˊ = Message.Datatype.STRING, __ = 2)
+    @ProtoField(type = Message.Datatype.STRING, tag = 2)
     public final String title;
-    @ProtoField(ˊ = Message.Datatype.STRING, __ = 3)
+    @ProtoField(type = Message.Datatype.STRING, tag = 3)
     public final String type;
-    @ProtoField(ˊ = Message.Datatype.STRING, __ = 4)
+    @ProtoField(type = Message.Datatype.STRING, tag = 4)
     public final String sub_type;
-    @ProtoField(ˊ = Message.Datatype.ENUM, __ = 5)
+    @ProtoField(type = Message.Datatype.ENUM, tag = 5)
     public final IsFree is_free;
-    @ProtoField(ˊ = Message.Datatype.STRING, __ = 6)
+    @ProtoField(type = Message.Datatype.STRING, tag = 6)
     public final String episode_id;
-    @ProtoField(ˊ = Message.Datatype.STRING, __ = 7)
+    @ProtoField(type = Message.Datatype.STRING, tag = 7)
     public final String content_info;
 
     private ContentPackage(Builder builder) {

@@ -5,55 +5,55 @@ import com.squareup.wire.ProtoField;
 
 public final class ExtraPackage extends Message {
 
-  @ProtoField(__ = 0x1)
+  @ProtoField(tag = 0x1)
   public final ResidualMemoryPackage residual_memory_package;
 
-  @ProtoField(__ = 0x2)
+  @ProtoField(tag = 0x2)
   public final OrderPackage order_package;
 
-  @ProtoField(__ = 0x3)
+  @ProtoField(tag = 0x3)
   public final CardPackage card_package;
 
-  @ProtoField(__ = 0x4)
+  @ProtoField(tag = 0x4)
   public final UrlPackage url_package;
 
-  @ProtoField(__ = 0x5)
+  @ProtoField(tag = 0x5)
   public final NotificationPackage notification_package;
 
-  @ProtoField(__ = 0x6)
+  @ProtoField(tag = 0x6)
   public final SearchResultPackage search_result_package;
 
-  @ProtoField(__ = 0x7)
+  @ProtoField(tag = 0x7)
   public final XibaibaiResultPackage xibaibai_result_package;
 
-  @ProtoField(__ = 0x8)
+  @ProtoField(tag = 0x8)
   public final LaunchSourcePackage launch_source_package;
 
-  @ProtoField(__ = 0x9)
+  @ProtoField(tag = 0x9)
   public final CleanResultPackage clean_result_package;
 
-  @ProtoField(__ = 0xa)
+  @ProtoField(tag = 0xa)
   public final ContentPackage content_package;
 
-  @ProtoField(__ = 0xb)
+  @ProtoField(tag = 0xb)
   public final ResourcePackage resource_package;
 
-  @ProtoField(__ = 0xc)
+  @ProtoField(tag = 0xc)
   public final OpenTypePackage open_type_package;
 
-  @ProtoField(__ = 0xd)
+  @ProtoField(tag = 0xd)
   public final StatisticsPackage statistics_package;
 
-  @ProtoField(__ = 0xe)
+  @ProtoField(tag = 0xe)
   public final QueryMetaInfoPackage query_meta_info_package;
 
-  @ProtoField(__ = 0xf)
+  @ProtoField(tag = 0xf)
   public final IASQueryInfoPackage ias_query_info_package;
 
-  @ProtoField(__ = 0x10)
+  @ProtoField(tag = 0x10)
   public final IASSearchResultPackage ias_search_result_package;
 
-  @ProtoField(__ = 0x11)
+  @ProtoField(tag = 0x11)
   public final StartpageCardPackage startpage_card_package;
 
   /**

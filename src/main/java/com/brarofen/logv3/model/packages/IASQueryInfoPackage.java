@@ -21,10 +21,10 @@ public final class IASQueryInfoPackage extends Message {
      * Tag numbers are the wire identity; renaming a field is fine but changing a tag breaks
      * decoding of data already written.
      */
-    @ProtoField(__ = 1, ˊ = Message.Datatype.INT32)
+    @ProtoField(tag = 1, type = Message.Datatype.INT32)
     public final Integer user_bucket_id;
 
-    @ProtoField(__ = 2, ˊ = Message.Datatype.INT32)
+    @ProtoField(tag = 2, type = Message.Datatype.INT32)
     public final Integer session_buicket_id;
 
     private IASBucketPackage(IASBucketPackage.Builder builder) {
@@ -99,10 +99,10 @@ public final class IASQueryInfoPackage extends Message {
   /**
    * Tag 1 is unused in this message; reusing it would clash with any old data that carried it.
    */
-  @ProtoField(__ = 2)
+  @ProtoField(tag = 2)
   public final IASBucketPackage ias_bucket_package;
 
-  @ProtoField(__ = 3)
+  @ProtoField(tag = 3)
   public final ContentPackage ias_request_content_package;
 
   private IASQueryInfoPackage(IASQueryInfoPackage.Builder builder) {

@@ -14,13 +14,13 @@ public final class LaunchSourcePackage extends Message {
   public static final String DEFAULT_LAUNCH_SOURCE = "UNKNOWN";
   public static final String DEFAULT_LAUNCH_SUB_SOURCE = "";
 
-  @ProtoField(__ = 1, ˊ = Message.Datatype.STRING)
+  @ProtoField(tag = 1, type = Message.Datatype.STRING)
   public final java.lang.String launch_source;
 
-  @ProtoField(__ = 2, ˊ = Message.Datatype.STRING)
+  @ProtoField(tag = 2, type = Message.Datatype.STRING)
   public final java.lang.String launch_sub_source;
 
-  @ProtoField(__ = 3)
+  @ProtoField(tag = 3)
   public final UrlPackage landing_page;
 
   private LaunchSourcePackage(LaunchSourcePackage.Builder builder) {

@@ -19,47 +19,47 @@ public final class LogReportEvent extends Message {
     /**
      * Marked Label.REQUIRED, so build() refuses a builder where this is still null.
      */
-    @ProtoField(ˊ = Datatype.UINT64, ˋ = Label.REQUIRED, __ = 1)
+    @ProtoField(type = Datatype.UINT64, label = Label.REQUIRED, tag = 1)
     public final Long random_id;
 
     /**
      * Also Label.REQUIRED, so it must be set before build().
      */
-    @ProtoField(ˋ = Label.REQUIRED, __ = 2)
+    @ProtoField(label = Label.REQUIRED, tag = 2)
     public final CommonPackage common_package;
 
-    @ProtoField(ˊ = Datatype.BOOL, __ = 3)
+    @ProtoField(type = Datatype.BOOL, tag = 3)
     public final Boolean real_time;
 
     /**
      * Nothing here stops several event fields from being set at once; equals and hashCode treat
      * each one independently.
      */
-    @ProtoField(__ = 12)
+    @ProtoField(tag = 12)
     public final ClickEvent click_event;
 
-    @ProtoField(__ = 13)
+    @ProtoField(tag = 13)
     public final FlingEvent fling_event;
 
-    @ProtoField(__ = 14)
+    @ProtoField(tag = 14)
     public final ShowEvent show_event;
 
-    @ProtoField(__ = 15)
+    @ProtoField(tag = 15)
     public final TaskEvent task_event;
 
-    @ProtoField(__ = 16)
+    @ProtoField(tag = 16)
     public final SystemEvent system_event;
 
-    @ProtoField(__ = 17)
+    @ProtoField(tag = 17)
     public final NotificationEvent notification_event;
 
-    @ProtoField(__ = 18)
+    @ProtoField(tag = 18)
     public final ApplicationActiveEvent app_active_event;
 
-    @ProtoField(__ = 19)
+    @ProtoField(tag = 19)
     public final ApplicationCrashEvent app_crash_event;
 
-    @ProtoField(__ = 20)
+    @ProtoField(tag = 20)
     public final ApplicationStartEvent app_start_event;
 
     /**

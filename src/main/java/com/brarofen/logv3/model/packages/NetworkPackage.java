@@ -18,19 +18,19 @@ public final class NetworkPackage extends Message {
     public static final String DEFAULT_REMOTE_IP = "";
     public static final String DEFAULT_POI = "";
 
-    @ProtoField(ˊ = Datatype.STRING, __ = 1)
+    @ProtoField(type = Datatype.STRING, tag = 1)
     public final String network_type;
 
-    @ProtoField(ˊ = Datatype.STRING, __ = 2)
+    @ProtoField(type = Datatype.STRING, tag = 2)
     public final String isp;
 
-    @ProtoField(ˊ = Datatype.STRING, __ = 3)
+    @ProtoField(type = Datatype.STRING, tag = 3)
     public final String local_ip;
 
-    @ProtoField(ˊ = Datatype.STRING, __ = 4)
+    @ProtoField(type = Datatype.STRING, tag = 4)
     public final String remote_ip;
 
-    @ProtoField(ˊ = Datatype.STRING, __ = 5)
+    @ProtoField(type = Datatype.STRING, tag = 5)
     public final String poi;
 
     /**

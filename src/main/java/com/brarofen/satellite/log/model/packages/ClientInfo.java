@@ -22,37 +22,37 @@ public final class ClientInfo extends Message {
   /**
    * 来源渠道
    */
-  @ProtoField(ˊ = Message.Datatype.STRING, __ = 1)
+  @ProtoField(type = Message.Datatype.STRING, tag = 1)
   public final String source;
 
   /**
    * 第一来源渠道
    */
-  @ProtoField(ˊ = Message.Datatype.STRING, __ = 2)
+  @ProtoField(type = Message.Datatype.STRING, tag = 2)
   public final String first_source;
 
   /**
    * 客户端的版本名称
    */
-  @ProtoField(ˊ = Message.Datatype.STRING, __ = 3)
+  @ProtoField(type = Message.Datatype.STRING, tag = 3)
   public final String version_name;
 
   /**
    * 客户端的版本号
    */
-  @ProtoField(ˊ = Message.Datatype.INT32, __ = 4)
+  @ProtoField(type = Message.Datatype.INT32, tag = 4)
   public final Integer version_code;
 
   /**
    * 设备平台
    */
-  @ProtoField(ˊ = Message.Datatype.STRING, __ = 5)
+  @ProtoField(type = Message.Datatype.STRING, tag = 5)
   public final String platform;
 
   /**
    * 所用语言
    */
-  @ProtoField(ˊ = Message.Datatype.STRING, __ = 6)
+  @ProtoField(type = Message.Datatype.STRING, tag = 6)
   public final String language;
 
   /**

@@ -25,55 +25,55 @@ public final class DeviceInfo extends Message {
   /**
    * 设备型号
    */
-  @ProtoField(ˊ = Message.Datatype.STRING, __ = 1)
+  @ProtoField(type = Message.Datatype.STRING, tag = 1)
   public final String model;
 
   /**
    * 设备的品牌，制造商
    */
-  @ProtoField(ˊ = Message.Datatype.STRING, __ = 2)
+  @ProtoField(type = Message.Datatype.STRING, tag = 2)
   public final String brand;
 
   /**
    * 设备的屏幕分辨率
    */
-  @ProtoField(ˊ = Message.Datatype.STRING, __ = 3)
+  @ProtoField(type = Message.Datatype.STRING, tag = 3)
   public final String screen_size;
 
   /**
    * 设备的安卓版本
    */
-  @ProtoField(ˊ = Message.Datatype.STRING, __ = 4)
+  @ProtoField(type = Message.Datatype.STRING, tag = 4)
   public final String android_version;
 
   /**
    * 设备是否root过
    */
-  @ProtoField(ˊ = Message.Datatype.BOOL, __ = 5)
+  @ProtoField(type = Message.Datatype.BOOL, tag = 5)
   public final Boolean is_root;
 
   /**
    * 设备的系统版本
    */
-  @ProtoField(ˊ = Message.Datatype.STRING, __ = 6)
+  @ProtoField(type = Message.Datatype.STRING, tag = 6)
   public final String rom_version;
 
   /**
    * 设备存储卡的总大小
    */
-  @ProtoField(ˊ = Message.Datatype.INT64, __ = 7)
+  @ProtoField(type = Message.Datatype.INT64, tag = 7)
   public final Long sd_size;
 
   /**
    * 设备存储卡的剩余容量
    */
-  @ProtoField(ˊ = Message.Datatype.INT64, __ = 8)
+  @ProtoField(type = Message.Datatype.INT64, tag = 8)
   public final Long sd_rest;
 
   /**
    * 设备的操作系统
    */
-  @ProtoField(ˊ = Message.Datatype.STRING, __ = 9)
+  @ProtoField(type = Message.Datatype.STRING, tag = 9)
   public final String os;
 
   /**

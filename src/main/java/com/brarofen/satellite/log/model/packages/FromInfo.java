@@ -22,43 +22,43 @@ public final class FromInfo extends Message {
   /**
    * 来源元素名称
    */
-  @ProtoField(ˊ = Message.Datatype.STRING, __ = 1)
+  @ProtoField(type = Message.Datatype.STRING, tag = 1)
   public final String from_element;
 
   /**
    * 来源名称
    */
-  @ProtoField(ˊ = Message.Datatype.STRING, __ = 2)
+  @ProtoField(type = Message.Datatype.STRING, tag = 2)
   public final String from_name;
 
   /**
    * 来源 event_action
    */
-  @ProtoField(ˊ = Message.Datatype.STRING, __ = 3)
+  @ProtoField(type = Message.Datatype.STRING, tag = 3)
   public final String from_action;
 
   /**
    * 来源模块，和 from_element 对应的模块名称
    */
-  @ProtoField(ˊ = Message.Datatype.STRING, __ = 4)
+  @ProtoField(type = Message.Datatype.STRING, tag = 4)
   public final String from_module;
 
   /**
    * 来源链接，表示当前上报事件操作的来源链接。
    */
-  @ProtoField(ˊ = Message.Datatype.STRING, __ = 5)
+  @ProtoField(type = Message.Datatype.STRING, tag = 5)
   public final String from_url;
 
   /**
    * 来源链接，标准化后的链接
    */
-  @ProtoField(ˊ = Message.Datatype.STRING, __ = 7)
+  @ProtoField(type = Message.Datatype.STRING, tag = 7)
   public final String from_url_normalize;
 
   /**
    * 唤醒来源
    */
-  @ProtoField(ˊ = Message.Datatype.STRING, __ = 6)
+  @ProtoField(type = Message.Datatype.STRING, tag = 6)
   public final String from_launch_source;
 
   /**

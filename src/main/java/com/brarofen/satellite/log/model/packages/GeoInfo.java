@@ -17,13 +17,13 @@ public final class GeoInfo extends Message {
   /**
    * IP 地址
    */
-  @ProtoField(ˊ = Message.Datatype.STRING, __ = 1)
+  @ProtoField(type = Message.Datatype.STRING, tag = 1)
   public final String ip;
 
   /**
    * 所处位置
    */
-  @ProtoField(ˊ = Message.Datatype.STRING, __ = 2)
+  @ProtoField(type = Message.Datatype.STRING, tag = 2)
   public final String poi;
 
   private GeoInfo(Builder builder) {

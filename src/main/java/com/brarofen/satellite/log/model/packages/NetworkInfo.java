@@ -18,19 +18,19 @@ public final class NetworkInfo extends Message {
   /**
    * 当前网络类型
    */
-  @ProtoField(ˊ = Message.Datatype.ENUM, __ = 1)
+  @ProtoField(type = Message.Datatype.ENUM, tag = 1)
   public final NetworkType network_type;
 
   /**
    * 所处位置
    */
-  @ProtoField(__ = 2)
+  @ProtoField(tag = 2)
   public final GeoInfo geo_info;
 
   /**
    * 所处运营商名称
    */
-  @ProtoField(ˊ = Message.Datatype.STRING, __ = 3)
+  @ProtoField(type = Message.Datatype.STRING, tag = 3)
   public final String service_provider;
 
   private NetworkInfo(Builder builder) {

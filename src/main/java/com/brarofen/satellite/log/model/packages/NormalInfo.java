@@ -17,22 +17,22 @@ public final class NormalInfo extends Message {
   /**
    * 注册时间，应用安装时间
    */
-  @ProtoField(ˊ = Message.Datatype.INT64, __ = 1)
+  @ProtoField(type = Message.Datatype.INT64, tag = 1)
   public final Long create_date;
 
   /**
    * 是否是新用户
    */
-  @ProtoField(ˊ = Message.Datatype.BOOL, __ = 2)
+  @ProtoField(type = Message.Datatype.BOOL, tag = 2)
   public final Boolean is_new;
 
   /**
    * This has no Datatype, because a nested message field is typed by its Java class, ClientInfo.
    */
-  @ProtoField(__ = 3)
+  @ProtoField(tag = 3)
   public final ClientInfo clientInfo;
 
-  @ProtoField(__ = 4)
+  @ProtoField(tag = 4)
   public final DeviceInfo deviceInfo;
 
   private NormalInfo(Builder builder) {
