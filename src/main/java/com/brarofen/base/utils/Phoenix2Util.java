@@ -1,0 +1,19 @@
+package com.brarofen.base.utils;
+
+/**
+ * The vendor's app market, whose account sign-on the SDK can use.
+ */
+public class Phoenix2Util {
+
+  private static final String PACKAGE_NAME = "com.brarofen.phoenix2";
+
+  /** The market's package name. */
+  public static String ___2() {
+    return PACKAGE_NAME;
+  }
+
+  /** Whether this package is the market itself. */
+  public static boolean __(String packageName) {
+    return PACKAGE_NAME.equals(packageName);
+  }
+}
