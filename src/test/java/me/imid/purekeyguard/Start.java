@@ -7,12 +7,18 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.app.FragmentActivity;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.brarofen.satellite.fragment.UpgradeDialogFragment;
+import com.brarofen.upgradesdk.UpgradeResponse;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.WallpaperServer;
 
@@ -74,14 +81,14 @@ public final class Start {
     }
   }
 
-  /** Prints the texts that the activity shows and writes its picture to target/NAME.png. */
-  static void show(Activity activity, String name) throws Exception {
+  /** Prints the texts that a window shows and writes its picture to target/NAME.png. */
+  static void show(Window window, String name) throws Exception {
     // let running animations (image fade-ins) end
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    View decor = activity.getWindow().getDecorView();
+    View decor = window.getDecorView();
     List<String> texts = new ArrayList<>();
     printTexts(decor, texts);
-    System.out.println("Screen " + activity.getClass().getSimpleName() + " shows:");
+    System.out.println("Screen " + name + " shows:");
     for (String text : texts) {
       System.out.println("  " + text);
     }
@@ -116,7 +123,7 @@ public final class Start {
           Class.forName(info.activityInfo.name).asSubclass(Activity.class), launcher).setup().get();
       // the list, then the images of its items
       Host.until(() -> server.requests.size() >= 4 && gridImagesShown(activity));
-      show(activity, "main-screen");
+      show(activity.getWindow(), "main-screen");
       server.stop();
     }
 
@@ -128,6 +135,25 @@ public final class Start {
         }
       }
       return grid.getChildCount() > 0;
+    }
+  }
+
+  /** A caller of the satellite SDK shows the upgrade prompt for an upgrade response. */
+  @RunWith(RobolectricTestRunner.class)
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  @Config(qualifiers = "w360dp-h640dp-xhdpi")
+  public static class Upgrade {
+    @Test
+    public void run() throws Exception {
+      FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+      UpgradeDialogFragment dialog = new UpgradeDialogFragment();
+      Bundle args = new Bundle();
+      args.putSerializable("UPGRADE_RESPONESE",
+          new UpgradeResponse(UpgradeResponse.UpgradeType.UPGRADE, "Version 2.0 is ready to install."));
+      dialog.setArguments(args);
+      dialog.show(host.getSupportFragmentManager().beginTransaction(), "upgrade");
+      shadowOf(Looper.getMainLooper()).idle();
+      show(ShadowAlertDialog.getLatestDialog().getWindow(), "upgrade-dialog");
     }
   }
 }
