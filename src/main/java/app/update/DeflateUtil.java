@@ -4,6 +4,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.zip.Deflater;
 
+import umeng.feedback.StringUtils;
+
 public class DeflateUtil {
     /**
      * Shared static counter, reset on each deflate call; concurrent calls overwrite each other's

@@ -335,16 +335,16 @@ public class UserInfo implements Serializable, Cloneable, Record {
    * Java serialization writes this object through the binary protocol instead of default field
    * serialization, with errors reported as IOException.
    */
-  private void serializeTo(ObjectOutputStream stream) throws IOException {
+  private void writeObject(ObjectOutputStream stream) throws IOException {
 
     try {
       write(new BinaryProtocol(new StreamTransport(stream)));
-    } catch (ReadException ceType) {
+    } catch (WriteException ceType) {
       throw new IOException(ceType.getMessage());
     }
   }
 
-  private void deserializeFrom(ObjectInputStream stream) throws IOException {
+  private void readObject(ObjectInputStream stream) throws IOException {
 
     try {
       // Clears the age flag before reading, because age is an int and a stale set bit would

@@ -40,6 +40,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.WallpaperServer;
 
+import umeng.feedback.DeviceInfo2;
+
 /**
  * The README's start command: runs the app in Robolectric, its host here, as a launcher would, or
  * one of the examples by name. Prints what the screen shows and writes a PNG of it under target/.
@@ -154,6 +156,16 @@ public final class Start {
       dialog.show(host.getSupportFragmentManager().beginTransaction(), "upgrade");
       shadowOf(Looper.getMainLooper()).idle();
       show(ShadowAlertDialog.getLatestDialog().getWindow(), "upgrade-dialog");
+    }
+  }
+
+  /** A caller of the feedback helpers builds a feedback id and the device-info JSON. */
+  @RunWith(RobolectricTestRunner.class)
+  public static class Feedback {
+    @Test
+    public void run() throws Exception {
+      System.out.println("Feedback id: " + DeviceInfo2.createFeedbackId(RuntimeEnvironment.getApplication()));
+      System.out.println("Device info: " + DeviceInfo2.getDeviceInfo(RuntimeEnvironment.getApplication()).toString(2));
     }
   }
 }

@@ -1,8 +1,8 @@
 package com.brarofen.rpc.http.processor;
 
-import com.brarofen.gson.Gson;
-import com.brarofen.gson.JsonSyntaxException;
-import com.brarofen.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 import com.brarofen.rpc.http.exception.ContentParseException;
 
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.brarofen.rpc.http.processor;
 
-import com.brarofen.gson.Gson;
-import com.brarofen.gson.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.brarofen.rpc.http.exception.ContentParseException;
 
 import java.lang.reflect.ParameterizedType;

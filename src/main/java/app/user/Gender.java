@@ -1,0 +1,27 @@
+package app.user;
+
+/** A user's gender, numbered as on the wire. */
+public enum Gender {
+  MALE(1),
+  FEMALE(2);
+
+  private final int value;
+
+  Gender(int value) {
+    this.value = value;
+  }
+
+  public int getValue() {
+    return value;
+  }
+
+  /** Null for a number that is no gender. */
+  public static Gender findByValue(int value) {
+    for (Gender gender : values()) {
+      if (gender.value == value) {
+        return gender;
+      }
+    }
+    return null;
+  }
+}
