@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.brarofen.appmanager.config.Config;
+import com.brarofen.base.config.GlobalConfig;
 import com.brarofen.base.utils.FileUtil;
 import com.brarofen.shared_storage.AppIgnoreUpdateStorage;
 
@@ -38,8 +39,18 @@ public class AppStorage {
 
   private static AppStorage instance;
 
-  public static AppStorage getInstance() {
+  public static synchronized AppStorage getInstance() {
+    if (instance == null) {
+      instance = new AppStorage(GlobalConfig.getContext());
+    }
     return instance;
+  }
+
+  private AppStorage(Context context) {
+    this.context = context;
+    initialized = new AtomicBoolean();
+    ready = new AtomicBoolean();
+    ignoreUpdateStorage = new AppIgnoreUpdateStorage();
   }
 
   /**
@@ -193,8 +204,11 @@ public class AppStorage {
       cursor = database.query(LocalAppTable.TABLE_NAME, null, null, null, null, null, null);
       cursor.moveToFirst();
       while (!cursor.isAfterLast()) {
-        // Unlike queryAppInfos, null results for rows with an empty package name are added as-is.
-        appInfos.add(appInfoFromCursor(cursor, ignoredApps));
+        // As in queryAppInfos, rows with an empty package name are left out.
+        LocalAppInfo appInfo = appInfoFromCursor(cursor, ignoredApps);
+        if (appInfo != null) {
+          appInfos.add(appInfo);
+        }
         cursor.moveToNext();
       }
     } catch (SQLiteException e) {
@@ -450,8 +464,8 @@ public class AppStorage {
         db.execSQL("INSERT INTO " + tempTableName
             + " SELECT " + LocalAppTable.COLUMN_PACKAGENAME
             + "," + LocalAppTable.COLUMN_TITLE
-            + "," + LocalAppTable.COLUMN_MD5
             + "," + LocalAppTable.COLUMN_SIZE
+            + "," + LocalAppTable.COLUMN_MD5
             + "," + LocalAppTable.COLUMN_VERSION_CODE
             + " FROM " + LocalAppTable.TABLE_NAME);
       } catch (SQLiteException e) {

@@ -172,7 +172,7 @@ public abstract class ListSharedStorage<T extends StorageLine> extends BaseShare
   /**
    * Returns the keys of the loaded lines.
    */
-  protected final Set<String> getKeys() {
+  public final Set<String> getKeys() {
     Set<String> keys;
     synchronized(this) {
       // Returns the live key view, not a copy, so later map changes show through it.

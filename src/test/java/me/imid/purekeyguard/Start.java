@@ -17,6 +17,9 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.brarofen.appmanager.AppStorage;
+import com.brarofen.appmanager.LocalAppInfo;
+import com.brarofen.base.config.GlobalConfig;
 import com.brarofen.satellite.fragment.UpgradeDialogFragment;
 import com.brarofen.upgradesdk.UpgradeResponse;
 
@@ -166,6 +169,31 @@ public final class Start {
     public void run() throws Exception {
       System.out.println("Feedback id: " + DeviceInfo2.createFeedbackId(RuntimeEnvironment.getApplication()));
       System.out.println("Device info: " + DeviceInfo2.getDeviceInfo(RuntimeEnvironment.getApplication()).toString(2));
+    }
+  }
+
+  /** A caller of the app manager saves the installed apps it knows of, then lists them. */
+  @RunWith(RobolectricTestRunner.class)
+  public static class AppManager {
+    @Test
+    public void run() {
+      GlobalConfig.setContext(RuntimeEnvironment.getApplication());
+      List<LocalAppInfo> apps = new ArrayList<>();
+      for (String name : new String[] {"com.example.mail", "com.example.maps"}) {
+        LocalAppInfo app = new LocalAppInfo();
+        app.packageName = name;
+        app.title = name.substring(name.lastIndexOf('.') + 1);
+        app.versionCode = 3;
+        app.isUpgradeIgnored = name.endsWith("maps");
+        apps.add(app);
+      }
+      AppStorage.getInstance().saveAppInfos(apps);
+      System.out.println("Saved apps:");
+      for (Object saved : AppStorage.getInstance().queryAllAppInfos()) {
+        LocalAppInfo app = (LocalAppInfo) saved;
+        System.out.println("  " + app.getPackageName() + " \"" + app.getTitle() + "\" version "
+            + app.getVersionCode() + (app.isUpgradeIgnored() ? " (updates ignored)" : ""));
+      }
     }
   }
 }

@@ -21,6 +21,18 @@ public interface AppResService extends IInterface {
       this.attachInterface(this, DESCRIPTOR);
     }
 
+    /** The service behind a bound binder: itself in this process, else a proxy to it. */
+    public static AppResService asInterface(IBinder binder) {
+      if (binder == null) {
+        return null;
+      }
+      IInterface local = binder.queryLocalInterface(DESCRIPTOR);
+      if (local instanceof AppResService) {
+        return (AppResService) local;
+      }
+      return new Proxy(binder);
+    }
+
     @Override
     public IBinder asBinder() {
       return this;
@@ -65,6 +77,57 @@ public interface AppResService extends IInterface {
       }
       // Unknown codes fall through to Binder's default handling.
       return super.onTransact(code, data, reply, flags);
+    }
+
+    /** Calls a service in another process; a failed call answers null. */
+    private static class Proxy implements AppResService {
+      private final IBinder remote;
+
+      Proxy(IBinder remote) {
+        this.remote = remote;
+      }
+
+      @Override
+      public IBinder asBinder() {
+        return remote;
+      }
+
+      private Parcel call(int code, String packageName, Parcel reply) throws RemoteException {
+        Parcel data = Parcel.obtain();
+        try {
+          data.writeInterfaceToken(DESCRIPTOR);
+          data.writeString(packageName);
+          remote.transact(code, data, reply, 0);
+          reply.readException();
+          return reply;
+        } finally {
+          data.recycle();
+        }
+      }
+
+      @Override
+      public Bitmap getAppIcon(String packageName) {
+        Parcel reply = Parcel.obtain();
+        try {
+          return call(1, packageName, reply).readInt() != 0 ? Bitmap.CREATOR.createFromParcel(reply) : null;
+        } catch (RemoteException e) {
+          return null;
+        } finally {
+          reply.recycle();
+        }
+      }
+
+      @Override
+      public String getAppLabel(String packageName) {
+        Parcel reply = Parcel.obtain();
+        try {
+          return call(2, packageName, reply).readString();
+        } catch (RemoteException e) {
+          return null;
+        } finally {
+          reply.recycle();
+        }
+      }
     }
 
   }
