@@ -22,7 +22,7 @@ public class ActiveLogger implements AlarmService.ScheduleChecker {
 
     @Override
     public final void check(AlarmService alarmService, final AlarmService.CheckCallback callback) {
-        final boolean overInterval = isOverActiveInterval(alarmService);
+        final boolean overInterval = shouldLogActive(alarmService);
         if (overInterval) {
             executor.execute();
             SharedPreferences preferences = alarmService.getSharedPreferences(alarmService.getPackageName(), Context.MODE_PRIVATE);
@@ -48,7 +48,7 @@ public class ActiveLogger implements AlarmService.ScheduleChecker {
 
     private static final String SCHEDULE_TIME_KEY = "last_active_time";
 
-    public static boolean isOverActiveInterval(Context context) {
+    public static boolean shouldLogActive(Context context) {
         SharedPreferences preferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         long lastTime = preferences.getLong(SCHEDULE_TIME_KEY, 0);
         long currentTime = System.currentTimeMillis();

@@ -16,7 +16,7 @@ public class NotificationManager extends com.brarofen.notification.NotificationM
    * Keeps the parent's impression handling, then logs the notification type as the view name.
    */
   @Override
-  protected final void recordImpression(String type) {
+  public final void recordImpression(String type) {
     super.recordImpression(type);
     // 把type记录到LOG中
     ViewInfo viewInfo = new ViewInfo.Builder().name(type).build();

@@ -21,7 +21,7 @@ public class SatelliteNotificationService extends NotificationService {
    * 通知被点击了，这时候，我们把type发给LOG模块。
    */
   @Override
-  protected final void onNotificationClicked(String type, int position) {
+  public final void onNotificationClicked(String type, int position) {
     // Parent handling runs first, then the click is traced and logged; position is not included in
     // the log record.
     super.onNotificationClicked(type, position);

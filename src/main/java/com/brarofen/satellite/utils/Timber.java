@@ -30,7 +30,7 @@ public final class Timber {
    * The index is recorded before adding, so it equals the new tree's position; removing trees
    * would leave these indices stale.
    */
-  public static void addTree(CrashReportingTree tree) {
+  public static void plant(CrashReportingTree tree) {
     if (tree instanceof TaggedTree) {
       taggedTreeIndices.append(trees.size(), true);
     }

@@ -3,6 +3,8 @@ package me.imid.purekeyguard.app;
 import android.app.Application;
 import android.content.Context;
 
+import com.brarofen.satellite.SatelliteSDK;
+
 /**
  * The application; holds the process-wide context that the helpers read.
  */
@@ -15,6 +17,8 @@ public class AppData extends Application {
     // Set first, before anything else can read it.
     context = getApplicationContext();
     super.onCreate();
+    SatelliteSDK.init(this, "purekeyguard");
+    SatelliteSDK.recordFirstLaunch(this);
   }
 
   public static Context getContext() {

@@ -1,9 +1,9 @@
 package me.imid.purekeyguard.ui.activity;
 
-import android.app.Activity;
+import com.brarofen.satellite.activity.SatelliteFragmentActivity;
 
 /**
- * The base of every activity of the app.
+ * The base of every activity of the app: the satellite SDK logs the app's starts from them.
  */
-public class BaseActivity extends Activity {
+public class BaseActivity extends SatelliteFragmentActivity {
 }

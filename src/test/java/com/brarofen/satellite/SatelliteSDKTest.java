@@ -1,0 +1,83 @@
+package com.brarofen.satellite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.net.ConnectivityManager;
+
+import com.brarofen.satellite.log.LaunchLogExecutor;
+import com.google.gson.JsonObject;
+
+import me.imid.purekeyguard.Host;
+import me.imid.purekeyguard.ui.activity.MainActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubs.LogServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SatelliteSDKTest {
+  private final Application app = RuntimeEnvironment.getApplication();
+  private static LogServer server;
+
+  /** Before the app starts, so that its start's logs go to the stand-in. */
+  @BeforeClass
+  public static void startServer() throws Exception {
+    server = new LogServer();
+    System.setProperty("log.server", server.url());
+  }
+
+  @AfterClass
+  public static void stopServer() {
+    System.clearProperty("log.server");
+    server.stop();
+  }
+
+  @Before
+  public void onWifi() {
+    Host.network(ConnectivityManager.TYPE_WIFI, "WIFI");
+  }
+
+  @Test
+  public void theAppsStartRecordsTheFirstLaunchOnce() {
+    // AppData.onCreate has run init and recordFirstLaunch
+    assertFalse(Config.isFirstLaunch());
+    long created = Config.getCreateDate();
+    assertTrue(created > 0);
+    assertEquals("wandoujia_debug", Config.getFirstSource());
+    SatelliteSDK.recordFirstLaunch(app);
+    assertEquals(created, Config.getCreateDate());
+  }
+
+  @Test
+  public void openingMainActivitySendsAnApplicationStartEvent() throws Exception {
+    // a new process: no activity of the app is alive (the earlier tests' activities were never destroyed)
+    ReflectionHelpers.setField(LaunchLogExecutor.getLogger(), "liveActivities", 0);
+    Robolectric.buildActivity(MainActivity.class).setup();
+    Host.until(() -> !server.events("application.start").isEmpty());
+    JsonObject start = server.events("application.start").get(0).getAsJsonObject("params");
+    assertEquals(MainActivity.class.getName(), start.get("activity").getAsString());
+    assertTrue(server.headers.get(0).has("udid"));
+  }
+
+  @Test
+  public void aSecondInitInsideTheIntervalLogsNoSecondActiveEvent() throws Exception {
+    // the app's start logged the active event; this init is inside the interval
+    long secondInit = System.currentTimeMillis();
+    SatelliteSDK.init(app, "purekeyguard");
+    Host.until(() -> !server.events("application.active").isEmpty());
+    for (JsonObject event : server.events("application.active")) {
+      assertTrue(event.get("time").getAsLong() < secondInit);
+    }
+  }
+}
