@@ -6,7 +6,7 @@ import com.brarofen.cloud.connection.SimpleConnectionManager;
 
 import org.jboss.netty.channel.ChannelPipelineFactory;
 import org.jboss.netty.channel.Channels;
-import org.jboss.netty.channel.DefaultChannelPipeline;
+import org.jboss.netty.channel.ChannelPipeline;
 import org.jboss.netty.handler.timeout.IdleStateHandler;
 import org.jboss.netty.util.HashedWheelTimer;
 
@@ -18,16 +18,16 @@ public class ClientPipelineFactory implements ChannelPipelineFactory {
   }
 
   @Override
-  public final DefaultChannelPipeline getPipeline() {
+  public final ChannelPipeline getPipeline() {
     // 判断是否有心跳包
     if (client.idleHandler != null) {
-      return Channels.___2(new IdleStateHandler(new HashedWheelTimer(), 0,
+      return Channels.pipeline(new IdleStateHandler(new HashedWheelTimer(), 0,
           client.idleTimeSeconds, 0), client.idleHandler,
           new CommandResponseDecoder(), new CommandRequestEncoder(),
           new SimpleConnectionManager(client.channelGroup, client.connection,
               client.commandHandler));
     }
-    return Channels.___2(new CommandResponseDecoder(),
+    return Channels.pipeline(new CommandResponseDecoder(),
         new CommandRequestEncoder(), new SimpleConnectionManager(
             client.channelGroup, client.connection, client.commandHandler));
   }

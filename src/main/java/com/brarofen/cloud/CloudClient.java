@@ -20,7 +20,7 @@ import javax.net.ssl.X509TrustManager;
 import org.jboss.netty.bootstrap.ClientBootstrap;
 import org.jboss.netty.channel.ChannelPipelineFactory;
 import org.jboss.netty.channel.Channels;
-import org.jboss.netty.channel.DefaultChannelPipeline;
+import org.jboss.netty.channel.ChannelPipeline;
 import org.jboss.netty.channel.group.ChannelGroup;
 import org.jboss.netty.handler.ssl.SslHandler;
 import org.jboss.netty.handler.timeout.IdleStateAwareChannelHandler;
@@ -68,15 +68,15 @@ public class CloudClient {
 
     if (connection != null) {
       connection.timer.cancel();
-      connection.closed.set(true);
+      connection.stopped.set(true);
       connection = null;
     }
     if (channelGroup != null) {
-      channelGroup.ˊ();
+      channelGroup.close();
       channelGroup = null;
     }
     if (bootstrap != null) {
-      bootstrap.___4();
+      bootstrap.releaseExternalResources();
       bootstrap = null;
     }
   }
@@ -101,22 +101,22 @@ public class CloudClient {
 
   // 创建带SSL的命令通道管道
   public class SuperConnectCommandClientSslPipelineFactory implements ChannelPipelineFactory {
-    private SuperConnectCommandClientSslPipelineFactory() {}
+    public SuperConnectCommandClientSslPipelineFactory() {}
 
     @Override
-    public final DefaultChannelPipeline getPipeline() throws KeyManagementException,
+    public final ChannelPipeline getPipeline() throws KeyManagementException,
         NoSuchAlgorithmException {
-      DefaultChannelPipeline pipeline = Channels.__();
+      ChannelPipeline pipeline = Channels.pipeline();
 
       SSLContext sslContext = SSLContext.getInstance("TLS");
       // 初始化安全证书检查管理器, null表示使用安装的安全提供者
       sslContext.init(null, (TrustManager[]) null, new SecureRandom());
       SSLEngine ssl = sslContext.createSSLEngine();
       ssl.setUseClientMode(true);
-      pipeline.___5("ssl", new SslHandler(ssl));
-      pipeline.___5("commandFrameDecoder", new CommandResponseDecoder());
-      pipeline.___5("commandRequestEncoder", new CommandRequestEncoder());
-      pipeline.___5("commandHandler", new SimpleConnectionManager(channelGroup,
+      pipeline.addLast("ssl", new SslHandler(ssl));
+      pipeline.addLast("commandFrameDecoder", new CommandResponseDecoder());
+      pipeline.addLast("commandRequestEncoder", new CommandRequestEncoder());
+      pipeline.addLast("commandHandler", new SimpleConnectionManager(channelGroup,
           CloudClient.this.connection, commandHandler));
       return pipeline;
     }

@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.text.TextUtils;
 
+import com.brarofen.satellite.notification.SatelliteNotificationService;
+
 public class NotificationService extends IntentService
 {
   private static final String TAG = NotificationService.class.getSimpleName();
@@ -28,8 +30,8 @@ public class NotificationService extends IntentService
     wrapperIntent.putExtra("package_name", context.getPackageName());
     wrapperIntent.putExtra("notification_type", notificationType);
     wrapperIntent.setAction("com.brarofen.notification");
-    wrapperIntent.setClass(context, NotificationService.class);
-    return PendingIntent.getService(context, 0, wrapperIntent, 134217728);
+    wrapperIntent.setClass(context, SatelliteNotificationService.class);
+    return PendingIntent.getService(context, 0, wrapperIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
   }
 
   @Override

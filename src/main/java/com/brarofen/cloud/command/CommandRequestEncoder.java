@@ -4,6 +4,8 @@ import com.brarofen.cloud.protocol.CommandRequest;
 
 import org.jboss.netty.buffer.ChannelBuffer;
 import org.jboss.netty.buffer.ChannelBuffers;
+import org.jboss.netty.channel.Channel;
+import org.jboss.netty.channel.ChannelHandlerContext;
 import org.jboss.netty.handler.codec.oneone.OneToOneEncoder;
 
 /**
@@ -13,16 +15,16 @@ import org.jboss.netty.handler.codec.oneone.OneToOneEncoder;
 public class CommandRequestEncoder extends OneToOneEncoder {
 
   @Override
-  protected final Object ___2(Object msg) {
+  protected final Object encode(ChannelHandlerContext ctx, Channel channel, Object msg) {
     if (!(msg instanceof CommandRequest)) {
       return msg;
     }
     final byte[] packetBytes = ((CommandRequest) msg).toByteArray();
 
-    final ChannelBuffer buf = ChannelBuffers.___2();
-    buf.ʽ(packetBytes.length);
-    buf.ʽ(0);
-    buf.ˊ(packetBytes);
+    final ChannelBuffer buf = ChannelBuffers.dynamicBuffer();
+    buf.writeInt(packetBytes.length);
+    buf.writeInt(0);
+    buf.writeBytes(packetBytes);
     return buf;
   }
 

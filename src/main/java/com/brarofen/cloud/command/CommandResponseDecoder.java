@@ -1,8 +1,6 @@
 package com.brarofen.cloud.command;
 
-import com.squareup.wire.Preconditions;
 import com.squareup.wire.Wire;
-import com.squareup.wire.WireInput;
 import com.brarofen.cloud.protocol.CommandResponse;
 
 import java.io.IOException;
@@ -18,34 +16,29 @@ import org.jboss.netty.handler.codec.frame.FrameDecoder;
  */
 public class CommandResponseDecoder extends FrameDecoder {
   @Override
-  protected final Object ___15(ChannelHandlerContext ctx, final Channel channel,
+  protected final Object decode(ChannelHandlerContext ctx, final Channel channel,
       final ChannelBuffer buffer) throws IOException {
-    if (buffer.ˎ() < 2 * Short.SIZE / 8 + Integer.SIZE / 8) {
+    if (buffer.readableBytes() < 2 * Short.SIZE / 8 + Integer.SIZE / 8) {
       // 8字节的头部（长度和标志）尚未到齐
       return null;
     }
-    buffer.ˏ();
-    final int length = buffer.ι();
-    final int flags = buffer.ι();
+    buffer.markReaderIndex();
+    final int length = buffer.readInt();
+    final int flags = buffer.readInt();
 
-    if (buffer.ˎ() >= length) {
+    if (buffer.readableBytes() >= length) {
       final byte[] data = new byte[length];
-      buffer.___12(data);
+      buffer.readBytes(data);
 
       final int STATUS_OK = 0x10000000; 
       if ((flags & STATUS_OK) != 0) {
         final Wire wire = new Wire();
-        Preconditions.__(data, "bytes");
-        Preconditions.__(CommandResponse.class, "messageClass");
-       
-        final WireInput input = WireInput.__(data);
-        return wire.__(CommandResponse.class)
-            .___15(input);
+        return wire.parseFrom(data, CommandResponse.class);
       }
       return null;
     }
     // need more data
-    buffer.ᐝ();
+    buffer.resetReaderIndex();
     return null;
   }
 }

@@ -47,7 +47,7 @@ public class LoginCommand extends BaseCommand {
     .parameter(
         Arrays.asList(new KeyValue.Builder()
         .key(KEY.KEY_CLIENT_INFO)
-        .value(ByteString.__(new ClientInfo.Builder()
+        .value(ByteString.of(new ClientInfo.Builder()
         .id(userId)
         .acceptConnection(NetworkUtil.canAcceptConnection(context))
         .clientType(ClientType.CT_ANDROID)

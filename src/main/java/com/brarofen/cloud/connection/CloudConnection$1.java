@@ -33,7 +33,7 @@ public class CloudConnection$1 extends TimerTask {
       // The connect is asynchronous; success or failure arrives later in the listener on a
       // different thread.
       bootstrap.connect(new InetSocketAddress(connection.host, connection.port),
-          (SocketAddress) bootstrap.options.get("localAddress")).addListener(new ChannelFutureListener() {
+          (SocketAddress) bootstrap.getOption("localAddress")).addListener(new ChannelFutureListener() {
         @Override
         public final void operationComplete(ChannelFuture future) {
           if (future.isSuccess()) {

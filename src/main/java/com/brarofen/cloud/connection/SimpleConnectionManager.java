@@ -2,9 +2,7 @@ package com.brarofen.cloud.connection;
 
 import android.text.TextUtils;
 
-import com.squareup.wire.Preconditions;
 import com.squareup.wire.Wire;
-import com.squareup.wire.WireInput;
 import com.brarofen.cloud.command.BaseCommand;
 import com.brarofen.cloud.command.CloudCommandHandler;
 import com.brarofen.cloud.protocol.CommandResponse;
@@ -54,11 +52,11 @@ public class SimpleConnectionManager extends SimpleChannelHandler {
   }
 
   @Override
-  public final void channelConnected(final ChannelHandlerContext ctx, final ChannelStateEvent e) {
+  public final void channelConnected(final ChannelHandlerContext ctx, final ChannelStateEvent e) throws Exception {
     new StringBuilder("Channel connected, ").append(e);
     // A channel that connects after stop is closed right away and never joins the group.
     if (connection.stopped.get()) {
-      e.getChannel().ᐝ();
+      e.getChannel().close();
       return;
     }
     synchronized (channelGroup) {
@@ -66,7 +64,7 @@ public class SimpleConnectionManager extends SimpleChannelHandler {
     }
     // Each new channel gets a fresh session id before the command handler sees it.
     Integer sessionId = SessionIdGenerator.generate();
-    e.getChannel().__(sessionId);
+    e.getChannel().setAttachment(sessionId);
     if (commandHandler != null) {
       commandHandler.onChannelOpened(e.getChannel());
     }
@@ -74,11 +72,11 @@ public class SimpleConnectionManager extends SimpleChannelHandler {
   }
 
   @Override
-  public final void channelDisconnected(final ChannelHandlerContext ctx, final ChannelStateEvent e) {
+  public final void channelDisconnected(final ChannelHandlerContext ctx, final ChannelStateEvent e) throws Exception {
     new StringBuilder("Channel disconnected, ").append(e);
     // The command handler is reset only for channels that hold a value here; either way the event
     // still goes up the pipeline.
-    if (e.getChannel().ʽ() != null) {
+    if (e.getChannel().getAttachment() != null) {
       super.channelDisconnected(ctx, e);
       if (commandHandler != null) {
         commandHandler.onReset();
@@ -89,13 +87,13 @@ public class SimpleConnectionManager extends SimpleChannelHandler {
   }
 
   @Override()
-  public final void exceptionCaught(final ChannelHandlerContext ctx, final ExceptionEvent e) {
-    new StringBuilder("Exception caught msg: ").append(e.getChannel().ˈ());
+  public final void exceptionCaught(final ChannelHandlerContext ctx, final ExceptionEvent e) throws Exception {
+    new StringBuilder("Exception caught msg: ").append(e.getChannel().getRemoteAddress());
     super.exceptionCaught(ctx, e);
   }
 
   @Override
-  public final void messageReceived(final ChannelHandlerContext ctx, final MessageEvent e) {
+  public final void messageReceived(final ChannelHandlerContext ctx, final MessageEvent e) throws Exception {
     new StringBuilder("Message received, ").append(e);
     CommandResponse response = (CommandResponse) e.getMessage();
 
@@ -122,7 +120,7 @@ public class SimpleConnectionManager extends SimpleChannelHandler {
             connection.port = reconnectParameter.port;
             // When no wait time was sent this is 0; the retry task later clamps it up to 2000 ms.
             connection.retryDelay = reconnectParameter.delay;
-            channel.ᐝ();
+            channel.close();
           }
           break;
         default:
@@ -136,7 +134,7 @@ public class SimpleConnectionManager extends SimpleChannelHandler {
   }
 
   @Override
-  public final void writeRequested(final ChannelHandlerContext ctx, final MessageEvent e) {
+  public final void writeRequested(final ChannelHandlerContext ctx, final MessageEvent e) throws Exception {
     new StringBuilder("Write request, ").append(e);
     Object message = e.getMessage();
     if (message instanceof BaseCommand) {
@@ -182,10 +180,8 @@ public class SimpleConnectionManager extends SimpleChannelHandler {
         case KEY_WAIT_TIME:
           try {
             byte[] bytes = keyValue.value.toByteArray();
-            Preconditions.checkNotNull(bytes, "bytes");
-            Preconditions.checkNotNull(LongValue.class, "messageClass");
             // The value is a serialized LongValue message, not a raw number.
-            LongValue delayValue = wire.messageAdapter(LongValue.class).read(WireInput.newInstance(bytes));
+            LongValue delayValue = wire.parseFrom(bytes, LongValue.class);
             p.delay = delayValue.val;
           } catch (IOException e) {
           }

@@ -24,7 +24,7 @@ public class AlarmServiceUtils {
         pushService,
         0,
         forwardIntent,
-        PendingIntent.FLAG_UPDATE_CURRENT
+        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
     );
     // Elapsed time keeps running during sleep and ignores wall-clock changes; the WAKEUP type
     // wakes the device when it fires.
@@ -45,7 +45,7 @@ public class AlarmServiceUtils {
     // FLAG_NO_CREATE returns null instead of creating an intent, so this only checks for an
     // existing one.
     PendingIntent pendingForwardIntent = PendingIntent
-        .getService(pushService, 0, forwardIntent, PendingIntent.FLAG_NO_CREATE);
+        .getService(pushService, 0, forwardIntent, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
     return pendingForwardIntent != null;
   }
 }

@@ -6,7 +6,7 @@ import com.brarofen.cloud.protocol.CommandType;
 
 public class HeartbeatCommand extends BaseCommand {
 
-  public HeartbeatCommand(PushService.HeartbeatCommandListener commandListener) {
+  public HeartbeatCommand(BaseCommand.Listener commandListener) {
     super(commandListener);
   }
 

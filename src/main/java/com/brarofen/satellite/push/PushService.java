@@ -14,7 +14,7 @@ import com.brarofen.base.utils.JsonSerializer;
 import com.brarofen.base.utils.NetworkUtil;
 import com.brarofen.base.utils.SystemUtil;
 import com.brarofen.cloud.CloudClient;
-import com.brarofen.cloud.CloudClient$1;
+import com.brarofen.cloud.ClientPipelineFactory;
 import com.brarofen.cloud.command.BaseCommand;
 import com.brarofen.cloud.command.CloudCommandHandler;
 import com.brarofen.cloud.command.LoginCommand;
@@ -23,11 +23,13 @@ import com.brarofen.cloud.connection.CloudConnection$1;
 import com.brarofen.cloud.protocol.CommandResponse;
 import com.brarofen.cloud.protocol.ErrorCode;
 import com.brarofen.cloud.protocol.KeyValue;
-import com.brarofen.gson.Gson;
+import com.brarofen.cloud.protocol.LongValue;
+import com.google.gson.Gson;
 import com.brarofen.push.fecther.OfflinePushFetcher;
 import com.brarofen.push.handler.PushEntityHandler;
 import com.brarofen.push.protocol.PushEntityV1;
 import com.brarofen.udid.UDIDUtil;
+import com.squareup.wire.Wire;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
@@ -97,7 +99,7 @@ public class PushService extends Service {
           return START_STICKY;
         }
         cloudClient =
-            new CloudClient("command-directory.services.example", 10482, new PushCloudCommandHandler(this),
+            new CloudClient(System.getProperty("command.server", "command-directory.services.example"), 10482, new PushCloudCommandHandler(this),
                 new IdleStateAwareChannelHandler() {
                   @Override
                   public void channelIdle(ChannelHandlerContext ctx, IdleStateEvent e)
@@ -122,25 +124,23 @@ public class PushService extends Service {
         client.channelGroup = new DefaultChannelGroup();
         client.bootstrap = new ClientBootstrap(new NioClientSocketChannelFactory(
             Executors.newCachedThreadPool(), Executors.newCachedThreadPool(), 1));
-        client.connection = new CloudConnection(client.bootstrap, client.host, client.port);
-        if (client.useSsl) {
+        client.connection = new CloudConnection(client.bootstrap, client.clientKey, client.port);
+        if (USE_SSL) {
           Bootstrap bootstrap = client.bootstrap;
           CloudClient.SuperConnectCommandClientSslPipelineFactory factory =
-              client.new SuperConnectCommandClientSslPipelineFactory(null);
-          // Clearing the fixed pipeline makes the bootstrap build each channel from the factory.
-          bootstrap.pipeline = null;
-          bootstrap.pipelineFactory = factory;
+              client.new SuperConnectCommandClientSslPipelineFactory();
+          // The bootstrap builds each channel from the factory.
+          bootstrap.setPipelineFactory(factory);
         } else {
           Bootstrap bootstrap = client.bootstrap;
-          CloudClient$1 factory = new CloudClient$1(client);
-          bootstrap.pipeline = null;
-          bootstrap.pipelineFactory = factory;
+          ClientPipelineFactory factory = new ClientPipelineFactory(client);
+          bootstrap.setPipelineFactory(factory);
         }
         CloudConnection connection = client.connection;
-        // Connecting is deferred to the connection timer after reconnectDelay rather than done
+        // Connecting is deferred to the connection timer after retryDelay rather than done
         // inline.
-        if (!connection.connected.get()) {
-          connection.timer.schedule(new CloudConnection$1(connection), connection.reconnectDelay);
+        if (!connection.stopped.get()) {
+          connection.timer.schedule(new CloudConnection$1(connection), connection.retryDelay);
         }
         pushEntityHandler =
             new PushEntityHandler(this, new SatellitePushEntityProcessor(PushService.this));
@@ -171,9 +171,9 @@ public class PushService extends Service {
         // the service stops.
         AlarmServiceUtils.scheduleService(this, PushConfig.getOfflineFetchInterval(this),
             PushService.class, "com.brarofen.push.start");
-        // The fetch is skipped only when Wi-Fi-only is set and a network is connected.
+        // The fetch is skipped only when Wi-Fi-only is set and wifi is not connected.
         if (!PushConfig.isPushWifiOnly(PushService.this)
-            || !NetworkUtil.isNetworkConnected(PushService.this)) {
+            || NetworkUtil.isWifiConnected(PushService.this)) {
           offlinePushFetcher =
               new OfflinePushFetcher(this, UDIDUtil.getUDID(this), new PushEntityHandler(this,
                   new SatellitePushEntityProcessor(PushService.this)));
@@ -237,7 +237,7 @@ public class PushService extends Service {
                   address = new String(keyValue.value.toByteArray(), "utf-8");
                   break;
                 case KEY_WAIT_TIME:
-                  waitTime = bytesToInt(keyValue.value.toByteArray());
+                  waitTime = new Wire().parseFrom(keyValue.value.toByteArray(), LongValue.class).val;
                   break;
                 default:
                   break;
@@ -253,14 +253,14 @@ public class PushService extends Service {
           // Throws NumberFormatException on a non-numeric port, which escapes this callback.
           Integer.parseInt(addressArray[1]);
           if (service.cloudClient == null) return;
-          channel.ᐝ();
+          channel.close();
           break;
         case CT_PUSH:
           for (KeyValue keyValue : response.parameters) {
             switch (keyValue.key) {
               case KEY_PUSH_ITEM:
                 try {
-                  service.pushEntityHandler.dispatchPushJson(new String(keyValue.value.toByteArray(),
+                  PushEntityHandler.handlePushEntities(new String(keyValue.value.toByteArray(),
                       "utf-8"));
                 } catch (UnsupportedEncodingException e) {
                   e.getMessage();
@@ -284,7 +284,7 @@ public class PushService extends Service {
       // Logs in on every channel open, using an empty string when Build.MODEL is empty.
       channel.write(new LoginCommand(service.getApplicationContext(), UDIDUtil
           .getUDID(service.getApplicationContext()), "", TextUtils.isEmpty(Build.MODEL) ? "" : Build.MODEL,
-          SystemUtil.getVersionName(service.getApplicationContext()), new Listener()).buildRequest());
+          SystemUtil.getVersionName(service.getApplicationContext()), new Listener()));
     }
 
     @Override
@@ -293,10 +293,10 @@ public class PushService extends Service {
       if (service == null) return;
       if (service.cloudClient == null) return;
       CloudClient client = service.cloudClient;
-      // Schedules a reconnect only while the connection reports not connected.
-      if (client.connection != null && !client.connection.connected.get()) {
+      // Schedules a reconnect only while the connection is not stopped.
+      if (client.connection != null && !client.connection.stopped.get()) {
         CloudConnection connection = client.connection;
-        connection.timer.schedule(new CloudConnection$1(connection), connection.reconnectDelay);
+        connection.timer.schedule(new CloudConnection$1(connection), connection.retryDelay);
       }
 
     }
@@ -349,6 +349,8 @@ public class PushService extends Service {
   private static final long INTERVAL_MILLIS = 10 * 1000;
   private static final long FIRST_FETCH_DELAY_TIME = 5 * 1000;
   private static final int WRITER_IDLE_TIME_SECONDS = 300; // 5 minutes
+  /** The command server speaks plain TCP: the client builds its pipeline without SSL. */
+  private static final boolean USE_SSL = false;
 
   public static class Listener implements BaseCommand.Listener {
 

@@ -100,10 +100,10 @@ public class SatellitePushEntityParser implements PushEntityParser, PushEntityCo
       Bitmap bitmap = downloader.loadScaledBitmap();
       if (bitmap != null) {
         builder.setLargeIcon(bitmap);
-        if (downloader.iconFile != null && downloader.iconFile.exists()
-            && downloader.iconFile.isFile()) {
+        if (downloader.file != null && downloader.file.exists()
+            && downloader.file.isFile()) {
           // The bitmap is already decoded, so the cached icon file can be deleted.
-          downloader.iconFile.delete();
+          downloader.file.delete();
         }
       }
     }
@@ -115,7 +115,7 @@ public class SatellitePushEntityParser implements PushEntityParser, PushEntityCo
       // earlier one's extras.
       PendingIntent pedingIntent =
           PendingIntent.getService(context, random.nextInt(), redirectIntent,
-              PendingIntent.FLAG_ONE_SHOT);
+              PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
       builder.setContentIntent(pedingIntent);
     }
     NotificationManager notificationManager =
@@ -127,14 +127,14 @@ public class SatellitePushEntityParser implements PushEntityParser, PushEntityCo
     int id = 100081 + (int) (System.currentTimeMillis() & 0xfff);
     Notification notification = builder.getNotification();
     String srcChannel = msg.getSrcChannel();
-    notificationManager.logNotification(notification, "wrap notification", srcChannel);
+    notificationManager.logImpression(notification, "wrap notification", srcChannel);
     // Wrapping is done only when a redirect supplied a content intent.
     if (notification.contentIntent != null) {
-      notification.contentIntent = NotificationService.wrapContentIntent(notificationManager.context,
+      notification.contentIntent = NotificationService.createPendingIntent(notificationManager.context,
           notification.contentIntent, srcChannel);
     }
-    notificationManager.systemNotificationManager.notify("PUSH_NOTIFY", id, notification);
-    notificationManager.logNotification(notification, "notify notification", srcChannel);
+    notificationManager.notificationManager.notify("PUSH_NOTIFY", id, notification);
+    notificationManager.logImpression(notification, "notify notification", srcChannel);
     new StringBuilder("Got push notification, id is ").append(id).append(", msg is ").append(
         msg.toString());
   }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.brarofen.base.config.GlobalConfig;
 import com.brarofen.base.utils.DigestUtils;
-import com.brarofen.gson.Gson;
+import com.google.gson.Gson;
 import com.brarofen.push.DefaultPushEntityProcessor;
 import com.brarofen.push.PushEntityParser;
 import com.brarofen.push.PushEntityProcessor;
@@ -36,8 +36,8 @@ public class SatellitePushEntityProcessor implements PushEntityProcessor{
     PushEntityV1 parsedEntity = null;
     // Returning true marks the entity as handled even when it is throttled or dropped as a
     // duplicate.
-    boolean shouldProcess = defaultProcessor.supportedMsgTypes != null
-        && defaultProcessor.supportedMsgTypes.contains(Integer.valueOf(entity.getMsgType()));
+    boolean shouldProcess = defaultProcessor.msgTypes != null
+        && defaultProcessor.msgTypes.contains(Integer.valueOf(entity.getMsgType()));
     long now = 0;
 
     if (shouldProcess) {

@@ -2,8 +2,10 @@ package me.imid.purekeyguard.app;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 
 import com.brarofen.satellite.SatelliteSDK;
+import com.brarofen.satellite.push.PushService;
 
 /**
  * The application; holds the process-wide context that the helpers read.
@@ -19,6 +21,7 @@ public class AppData extends Application {
     super.onCreate();
     SatelliteSDK.init(this, "purekeyguard");
     SatelliteSDK.recordFirstLaunch(this);
+    startService(new Intent(this, PushService.class).setAction("com.brarofen.push.start"));
   }
 
   public static Context getContext() {
