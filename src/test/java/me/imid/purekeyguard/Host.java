@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -45,5 +46,18 @@ public final class Host {
       ReflectionHelpers.setField(info, "mTypeName", typeName);
     }
     shadowOf(cm).setActiveNetworkInfo(info);
+  }
+
+  /**
+   * The next service start of this class that the app asked for, past those of other services
+   * (the app's start asks for its push service); null when there is none.
+   */
+  public static Intent nextStartedService(Class<?> service) {
+    for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+      if (started.getComponent().getClassName().equals(service.getName())) {
+        return started;
+      }
+    }
+    return null;
   }
 }

@@ -67,6 +67,11 @@ public class PushServiceTest {
   }
 
   @Test
+  public void theAppsStartAsksForAPull() {
+    assertEquals("com.brarofen.push.start", Host.nextStartedService(PushService.class).getAction());
+  }
+
+  @Test
   public void aPullShowsTheNotificationAndSendsTheCallback() throws Exception {
     Host.network(ConnectivityManager.TYPE_WIFI, "WIFI");
     pull();

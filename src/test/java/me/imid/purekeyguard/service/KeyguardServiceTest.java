@@ -2,6 +2,7 @@ package me.imid.purekeyguard.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,8 +55,7 @@ public class KeyguardServiceTest {
   /** Starts the service from the intent that the app sends, as the system would. */
   private ServiceController<KeyguardService> startService(boolean show) {
     KeyguardManager.startKeyguardService(show, false);
-    Intent intent = shadowOf(app).getNextStartedService();
-    assertEquals(KeyguardService.class.getName(), intent.getComponent().getClassName());
+    Intent intent = Host.nextStartedService(KeyguardService.class);
     ServiceController<KeyguardService> controller = Robolectric.buildService(KeyguardService.class, intent);
     controller.create();
     KeyguardManager.getInstance().addOnStateChangeListener(states::add);
@@ -179,7 +179,7 @@ public class KeyguardServiceTest {
     assertTrue(systemKeyguardEnabled(app));
     assertEquals(KeyguardService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     controller.destroy();
-    assertEquals(null, shadowOf(app).getNextStartedService());
+    assertEquals(null, Host.nextStartedService(KeyguardService.class));
     assertEquals(IKeyguard.OnStateChangeListener.STATE_DESTROY, (int) states.get(states.size() - 1));
   }
 
@@ -187,6 +187,6 @@ public class KeyguardServiceTest {
   public void destroyedWhileEnabledStartsAgain() {
     ServiceController<KeyguardService> controller = startService(false);
     controller.destroy();
-    assertEquals(KeyguardService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    assertNotNull(Host.nextStartedService(KeyguardService.class));
   }
 }

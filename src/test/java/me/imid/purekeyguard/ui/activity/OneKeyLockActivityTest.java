@@ -46,10 +46,9 @@ public class OneKeyLockActivityTest {
     Robolectric.buildActivity(OneKeyLockActivity.class).create();
     KeyguardManager keyguard = (KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE);
     assertTrue(keyguard.isKeyguardLocked());
-    assertEquals(null, shadowOf(app).getNextStartedService());
+    assertEquals(null, Host.nextStartedService(KeyguardService.class));
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    Intent service = shadowOf(app).getNextStartedService();
-    assertEquals(KeyguardService.class.getName(), service.getComponent().getClassName());
+    Intent service = Host.nextStartedService(KeyguardService.class);
     assertTrue(service.getBooleanExtra("key_show_immediately", false));
   }
 

@@ -157,8 +157,7 @@ public class PreviewBgActivityTest {
 
     assertEquals(app.getString(R.string.preview_success), ShadowToast.getTextOfLatestToast());
     assertEquals(1, PreferenceUtils.getInt2("pref_key_set_background_times"));
-    Intent service = shadowOf(app).getNextStartedService();
-    assertEquals(KeyguardService.class.getName(), service.getComponent().getClassName());
+    Intent service = Host.nextStartedService(KeyguardService.class);
     assertTrue(service.getBooleanExtra("key_show_immediately", false));
     assertTrue(activity.isFinishing());
     assertNotNull(WallpaperHelper.getWallpaperPath());
@@ -184,6 +183,6 @@ public class PreviewBgActivityTest {
     assertEquals(app.getString(R.string.preview_fail), ShadowToast.getTextOfLatestToast());
     assertTrue(activity.isFinishing());
     assertNull(WallpaperHelper.getWallpaperPath());
-    assertNull(shadowOf(app).getNextStartedService());
+    assertNull(Host.nextStartedService(KeyguardService.class));
   }
 }

@@ -1,6 +1,7 @@
 package me.imid.purekeyguard.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,7 +81,7 @@ public class SettingsActivityTest {
     click("pref_key_enable_keyguard");
     assertEquals(KeyguardService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     click("pref_key_enable_keyguard");
-    assertEquals(KeyguardService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    assertNotNull(Host.nextStartedService(KeyguardService.class));
   }
 
   private boolean lockIsFullScreen() {
