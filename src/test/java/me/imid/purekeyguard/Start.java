@@ -17,6 +17,11 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.brarofen.account.AccountParams;
+import com.brarofen.account.dto.AccountBean;
+import com.brarofen.account.dto.AccountResponse;
+import com.brarofen.account.helper.AccountHelper;
+import com.brarofen.account.manage.WDJAccountManager;
 import com.brarofen.appmanager.AppStorage;
 import com.brarofen.appmanager.LocalAppInfo;
 import com.brarofen.base.config.GlobalConfig;
@@ -41,6 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import stubs.AccountServer;
 import stubs.WallpaperServer;
 
 import umeng.feedback.DeviceInfo2;
@@ -194,6 +200,25 @@ public final class Start {
         System.out.println("  " + app.getPackageName() + " \"" + app.getTitle() + "\" version "
             + app.getVersionCode() + (app.isUpgradeIgnored() ? " (updates ignored)" : ""));
       }
+    }
+  }
+
+  /** A caller of the account SDK logs in against the stand-in account server, then reads the profile. */
+  @RunWith(RobolectricTestRunner.class)
+  public static class Account {
+    @Test
+    public void run() throws Exception {
+      AccountServer server = AccountServer.shared();
+      server.addAccount("lin@example.com", "password1");
+      Host.network(ConnectivityManager.TYPE_WIFI, "WIFI");
+      AccountHelper.init(RuntimeEnvironment.getApplication(), AccountParams.Type.APP);
+      WDJAccountManager manager = new WDJAccountManager("demo", "",
+          AccountHelper.createDeviceBean("udid-1", "1.0", "1", "demo"), null);
+      AccountResponse login = manager.login("lin@example.com", "password1", "", "", "example");
+      System.out.println("Login: error " + login.getError() + ", auth " + manager.getWDJAuth());
+      AccountBean profile = manager.getProfile("example").getMember();
+      System.out.println("Profile: uid " + profile.getUid() + ", user " + profile.getUsername()
+          + ", nick " + profile.getNick() + ", register source " + profile.getRegisterSource());
     }
   }
 }

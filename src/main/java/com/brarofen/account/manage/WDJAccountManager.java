@@ -206,7 +206,7 @@ public class WDJAccountManager {
       String captchaToken, String service, IAccountProcessListener accountOperationListener) {
     // Returns at once. The result goes to accountOperationListener on the new thread, not on the
     // caller's thread.
-    new Thread(new LoginRunnable(account, password, captchaText, captchaToken, service,
+    new Thread(new LoginRunnable(account, password, captchaText, service, captchaToken,
       accountOperationListener, this)).start();
   }
 
@@ -257,7 +257,7 @@ public class WDJAccountManager {
       String service, IAccountProcessListener accountOperationListener) {
     // The "register" argument is passed to RegisterRunnable as given.
     new Thread(
-        new RegisterRunnable(account, password, "register", captchaText, service,
+        new RegisterRunnable(account, password, captchaText, service, "register",
             accountOperationListener, this)).start();
   }
 
@@ -274,7 +274,7 @@ public class WDJAccountManager {
   public void oneKeyRegisterAsync(String phoneNumber, String password, String service,
       String token, IAccountProcessListener accountOperationListener) {
     // Each async call starts its own thread; nothing orders or dedupes concurrent calls.
-    new Thread(new OneKeyRegisterRunnable(phoneNumber, password, service, token,
+    new Thread(new OneKeyRegisterRunnable(phoneNumber, service, password, token,
           accountOperationListener, this)).start();
   }
 

@@ -227,6 +227,7 @@ public class AccountUtils {
             );
             String cookieName = "cookie";
             clientCookie.setPath(cookieName);
+            cookieStore.addCookie(clientCookie);
         } else {
             cookieStore = new BasicCookieStore();
             BasicClientCookie clientCookie = new BasicClientCookie(
@@ -237,6 +238,7 @@ public class AccountUtils {
             clientCookie.setPath(cookieName);
             String cookieDomain = ".brarofen.com";
             clientCookie.setDomain(cookieDomain);
+            cookieStore.addCookie(clientCookie);
         }
         httpClient.setCookieStore(cookieStore);
     }

@@ -1,10 +1,11 @@
 package com.brarofen.account.util;
 
-import com.org.apache.http.entity.mime.FormBodyPart;
-import com.org.apache.http.entity.mime.HttpMultipartMode;
-import com.org.apache.http.entity.mime.MultipartEntity;
-import com.org.apache.http.entity.mime.content.FileBody;
-import com.org.apache.http.entity.mime.content.StringBody;
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.mime.FormBodyPart;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 import com.brarofen.account.http.HttpClientFactory;
 
 import java.io.BufferedReader;
@@ -65,7 +66,7 @@ public class MultipartFormUploader {
         if (params != null) {
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 String key = entry.getKey();
-                StringBody value = new StringBody(entry.getValue(), "text/plain", Charset.forName("UTF-8"));
+                StringBody value = new StringBody(entry.getValue(), ContentType.create("text/plain", Charset.forName("UTF-8")));
                 FormBodyPart fileBodyPart = new FormBodyPart(key, value);
                 multipartEntity.addPart(fileBodyPart);
             }
