@@ -248,8 +248,10 @@ public class AccountServer {
     }
   }
 
+  /** A code for an email, a link for a phone (its SMS carries the link). */
   private void sendCode(String account) {
-    String code = String.valueOf(100000 + ids.incrementAndGet());
+    String code = account.contains("@") ? String.valueOf(100000 + ids.incrementAndGet())
+        : url() + "/a/" + ids.incrementAndGet();
     codes.put(account, code);
     outbox.add(account + " " + code);
   }
