@@ -55,7 +55,7 @@ public class AccountServer {
   public final List<String[]> requests = new CopyOnWriteArrayList<>();
   /** The activation codes sent, as "account code". */
   public final List<String> outbox = new CopyOnWriteArrayList<>();
-  /** While set, a login needs the text of the last captcha fetched. */
+  /** While set, a login or register needs the text of the last captcha fetched. */
   public volatile boolean captchaRequired;
   /** While set, every call is answered with a body that is not JSON. */
   public volatile boolean broken;
@@ -171,8 +171,7 @@ public class AccountServer {
     switch (path) {
       case "/v4/api/login": {
         Account account = accounts.get(form.getOrDefault("username", ""));
-        String captcha = captchas.get(cookie(exchange, "seccode_key"));
-        if (captchaRequired && (captcha == null || !captcha.equals(form.get("seccode")))) {
+        if (!captchaGiven(exchange, form)) {
           json = answer(CAPTCHA_NEEDED, "Type the characters in the picture", null);
         } else if (account == null || !account.password.equals(form.get("password"))) {
           json = answer(WRONG_PASSWORD, "Wrong user name or password", null);
@@ -183,7 +182,9 @@ public class AccountServer {
       }
       case "/v4/api/register": {
         String username = form.getOrDefault("username", "");
-        if (accounts.containsKey(username)) {
+        if (!captchaGiven(exchange, form)) {
+          json = answer(CAPTCHA_NEEDED, "Type the characters in the picture", null);
+        } else if (accounts.containsKey(username)) {
           json = answer(USER_EXISTS, "This user already exists", null);
         } else {
           Account account = addAccount(username, form.get("password"));
@@ -227,8 +228,9 @@ public class AccountServer {
         return answer(0, "", me);
       case "/v4/api/activation/telephone":
       case "/v4/api/activation/validation": {
+        // a code as typed, or the link of the SMS that carries it (".../a/<code>")
         String code = form.containsKey("passcode") ? form.get("passcode") : form.get("code");
-        if (code == null || !code.equals(codes.get(username))) {
+        if (code == null || !code.replaceAll(".*/a/", "").equals(codes.get(username))) {
           return answer(WRONG_CODE, "Wrong code", null);
         }
         me.member.addProperty(username.contains("@") ? "emailValidated" : "telephoneValidated", true);
@@ -248,10 +250,14 @@ public class AccountServer {
     }
   }
 
-  /** A code for an email, a link for a phone (its SMS carries the link). */
+  /** False while captchas are required and the form lacks the text of the one fetched. */
+  private boolean captchaGiven(HttpExchange exchange, Map<String, String> form) {
+    String captcha = captchas.get(cookie(exchange, "seccode_key"));
+    return !captchaRequired || (captcha != null && captcha.equals(form.get("seccode")));
+  }
+
   private void sendCode(String account) {
-    String code = account.contains("@") ? String.valueOf(100000 + ids.incrementAndGet())
-        : url() + "/a/" + ids.incrementAndGet();
+    String code = String.valueOf(100000 + ids.incrementAndGet());
     codes.put(account, code);
     outbox.add(account + " " + code);
   }

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brarofen.account.AccountParams;
+import com.brarofen.account.activities.AccountActivity;
 import com.brarofen.account.dto.AccountBean;
 import com.brarofen.account.dto.AccountResponse;
 import com.brarofen.account.helper.AccountHelper;
@@ -219,6 +220,24 @@ public final class Start {
       AccountBean profile = manager.getProfile("example").getMember();
       System.out.println("Profile: uid " + profile.getUid() + ", user " + profile.getUsername()
           + ", nick " + profile.getNick() + ", register source " + profile.getRegisterSource());
+    }
+  }
+
+  /** A caller of the account SDK opens its screen at the login page. */
+  @RunWith(RobolectricTestRunner.class)
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  @Config(qualifiers = "w360dp-h640dp-xhdpi")
+  public static class AccountScreen {
+    @Test
+    public void run() throws Exception {
+      AccountServer.shared();
+      Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+      AccountHelper.init(caller, AccountParams.Type.APP);
+      WDJAccountManager manager = new WDJAccountManager("demo", "", null, null);
+      AccountHelper.showAccountActivity(caller, manager, new AccountParams("demo"), AccountActivity.class);
+      Activity screen = Robolectric.buildActivity(AccountActivity.class,
+          shadowOf(caller).getNextStartedActivity()).setup().get();
+      show(screen.getWindow(), "account-screen");
     }
   }
 }

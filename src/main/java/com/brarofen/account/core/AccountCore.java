@@ -293,8 +293,9 @@ public class AccountCore {
     return fetchBitmap(getCaptchaUrl(), true);
   }
 
-  public Bitmap fetchAvatar(String avatarUrl) {
-    return fetchBitmap(avatarUrl, false);
+  /** The avatar of the account with this uid. */
+  public Bitmap fetchAvatar(String uid) {
+    return fetchBitmap(V4ApiConstants.AVATAR_URL + uid, false);
   }
 
   /** Forgets the signed-in account on this device; with isNeedAuth the auth token is kept. */

@@ -42,6 +42,7 @@ import com.brarofen.account.runnable.CompleteProfileRunnable;
 import com.brarofen.account.util.AccountDialogUtils;
 import com.brarofen.account.util.AccountUtils;
 import com.brarofen.account.util.MultipartFormUploader;
+import com.brarofen.account.widget.AccountBaseAlertDialog;
 import com.brarofen.base.storage.StorageManager;
 import com.brarofen.base.utils.Phoenix2Util;
 
@@ -218,7 +219,7 @@ public class AccountModifyProfileFragment extends AccountBaseFragment {
         String nickName = nickNameEditText.getText().toString().trim();
         // 判断昵称是否为空
         if (TextUtils.isEmpty(nickName)) {
-          AlertDialog alertDialog =
+          AccountBaseAlertDialog alertDialog =
               AccountDialogUtils.createAlertDialog(getActivity(),
                   getString(R.string.account_sdk_nick_empty),
                   getString(R.string.account_sdk_complete_failure),
@@ -476,7 +477,7 @@ public class AccountModifyProfileFragment extends AccountBaseFragment {
     // Every result, including cancelled ones, is passed on so the Sina login flow can complete its
     // own requests.
     if (wdjAccountManager != null && wdjAccountManager.getSinaSsoHandler() != null) {
-      wdjAccountManager.getSinaSsoHandler().___4(requestCode, resultCode, data);
+      wdjAccountManager.getSinaSsoHandler().authorizeCallBack(requestCode, resultCode, data);
     }
   }
 
@@ -755,7 +756,7 @@ public class AccountModifyProfileFragment extends AccountBaseFragment {
       String errorParam = getString(R.string.account_sdk_avatar_upload_failed);
       try {
         result =
-            MultipartFormUploader.upload("https://account.example/v4/api/avatar", postParams,
+            MultipartFormUploader.upload(System.getProperty("account.server", "https://account.example") + "/v4/api/avatar", postParams,
                 header, avatarPath, "image/jpeg");
         // Result
         if (result != null) {

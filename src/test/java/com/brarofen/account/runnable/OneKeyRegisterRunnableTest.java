@@ -76,7 +76,7 @@ public class OneKeyRegisterRunnableTest {
     manager.oneKeyRegisterAsync(phone, "password1", "svc", "token", null);
     Host.until(() -> server.accounts.containsKey(phone) && !server.outbox.isEmpty()
         && server.outbox.get(server.outbox.size() - 1).startsWith(phone));
-    String link = server.outbox.get(server.outbox.size() - 1).split(" ")[1];
+    String link = server.url() + "/a/" + server.outbox.get(server.outbox.size() - 1).split(" ")[1];
     Inbox.body = OneKeyRegisterRunnable.SMSContentObserver.MSG_SPECIAL_TAG + " " + link;
     Uri sms = Uri.parse("content://sms");
     Host.until(() -> !shadowOf(app.getContentResolver()).getContentObservers(sms).isEmpty());
