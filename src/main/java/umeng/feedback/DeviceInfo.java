@@ -1,14 +1,14 @@
 package umeng.feedback;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
-import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
+
+import com.brarofen.base.utils.ManifestUtil;
+import com.brarofen.base.utils.SystemUtil;
 
 import java.util.Locale;
 import java.util.TimeZone;
@@ -19,14 +19,8 @@ import java.util.TimeZone;
 public class DeviceInfo {
 
     private static String getMetaData(Context context, String name) {
-        try {
-            ApplicationInfo info = context.getPackageManager()
-                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            Object value = info.metaData == null ? null : info.metaData.get(name);
-            return value == null ? "" : value.toString();
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
+        String value = ManifestUtil.getMetaData(context, name);
+        return value == null ? "" : value;
     }
 
     public static String getAppKey(Context context) {
@@ -39,16 +33,7 @@ public class DeviceInfo {
 
     /** The phone's device id, or the Android id where the phone's id may not be read. */
     public static String getDeviceId(Context context) {
-        try {
-            String id = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
-            if (!StringUtils.isEmpty(id)) {
-                return id;
-            }
-        } catch (RuntimeException e) {
-            DebugLog.logError("no device id", e);
-        }
-        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return androidId == null ? "" : androidId;
+        return SystemUtil.getImei(context);
     }
 
     public static String getDeviceIdMd5(Context context) {
@@ -56,19 +41,11 @@ public class DeviceInfo {
     }
 
     public static String getAppVersionName(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
+        return SystemUtil.getVersionName(context);
     }
 
     public static int getAppVersionCode(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
-            return 0;
-        }
+        return SystemUtil.getVersionCode(context);
     }
 
     /** Country, then language, of the configured locale. */

@@ -77,6 +77,7 @@ public class AccountModifyProfileFragmentTest {
       image.compress(Bitmap.CompressFormat.PNG, 100, out);
     }
     String before = AccountConfig.getWDJAvatar();
+    long uploadsBefore = server.requests.stream().filter(r -> r[0].equals("/v4/api/avatar")).count();
     host.findViewById(R.id.avatar).performClick();
     AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();
     shadowOf(choose).clickOnItem(1);
@@ -84,7 +85,8 @@ public class AccountModifyProfileFragmentTest {
     assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
     shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
     Host.until(() -> app.getString(R.string.account_sdk_avatar_upload_success).equals(ShadowToast.getTextOfLatestToast()));
-    assertEquals("/v4/api/avatar", server.requests.get(server.requests.size() - 2)[0]);
+    assertEquals(1, server.requests.stream().filter(r -> r[0].equals("/v4/api/avatar")
+        && r[1].contains("Content-Type: image/jpeg")).count() - uploadsBefore);
     Host.until(() -> !before.equals(AccountConfig.getWDJAvatar()));
   }
 }
