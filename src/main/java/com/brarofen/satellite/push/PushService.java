@@ -300,23 +300,6 @@ public class PushService extends Service {
       }
 
     }
-
-    // big-endian; only the last 4 bytes are used
-    private static int bytesToInt(byte[] bytes) {
-      byte[] b = new byte[4];
-      for (int i = b.length - 1, j = bytes.length - 1; i >= 0; i--, j--) {
-        if (j >= 0) b[i] = bytes[j];
-        else b[i] = 0;// pad with zeros if bytes is shorter than 4
-      }
-
-      int value = 0;
-      for (int i = 0; i < 4; i++) {
-        int shift = (4 - 1 - i) * 8;
-        // The mask stops a sign-extended negative byte from corrupting the higher bits.
-        value += (b[i] & 0x000000FF) << shift;
-      }
-      return value;
-    }
   }
 
   public static class OfflineCallback implements OfflinePushFetcher.Callback {
