@@ -22,7 +22,8 @@ import javax.imageio.ImageIO;
 public class PushServer {
 
   private final HttpServer server;
-  private final List<String> entities = new CopyOnWriteArrayList<>();
+  /** The push entities (JSON) served in the list, in order. */
+  public final List<String> entities = new CopyOnWriteArrayList<>();
   /** The query of each list request. */
   public final List<String> listRequests = new CopyOnWriteArrayList<>();
   /** Each callback received: method, path with query, the form body and the X-Push header. */

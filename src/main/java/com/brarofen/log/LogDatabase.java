@@ -16,6 +16,8 @@ import java.util.zip.GZIPOutputStream;
 class LogDatabase extends SQLiteOpenHelper implements LogStorage {
 
   private final Context context;
+  /** The last row that writeCompressed wrote. */
+  private long lastWrittenId;
 
   LogDatabase(Context context, String profileName) {
     super(context, "log_" + profileName + ".db", null, 1);
@@ -43,10 +45,11 @@ class LogDatabase extends SQLiteOpenHelper implements LogStorage {
   @Override
   public synchronized long writeCompressed(GZIPOutputStream appendTo) {
     long count = 0;
-    Cursor cursor = getReadableDatabase().query("events", new String[] {"line"}, null, null, null, null, "_id");
+    Cursor cursor = getReadableDatabase().query("events", new String[] {"_id", "line"}, null, null, null, null, "_id");
     try {
       while (cursor.moveToNext()) {
-        appendTo.write((cursor.getString(0) + "\n").getBytes(StandardCharsets.UTF_8));
+        appendTo.write((cursor.getString(1) + "\n").getBytes(StandardCharsets.UTF_8));
+        lastWrittenId = cursor.getLong(0);
         count++;
       }
     } catch (IOException e) {
@@ -66,6 +69,11 @@ class LogDatabase extends SQLiteOpenHelper implements LogStorage {
   long getLastUploadTime() {
     return context.getSharedPreferences(getDatabaseName(), Context.MODE_PRIVATE)
         .getLong("last_upload_time", 0);
+  }
+
+  /** Deletes the rows that the last writeCompressed wrote, and no row stored since. */
+  synchronized void deleteWrittenLogs() {
+    getWritableDatabase().delete("events", "_id <= ?", new String[] {String.valueOf(lastWrittenId)});
   }
 
   @Override

@@ -89,7 +89,7 @@ public class LogSender {
         body.writeTo(out);
       }
       if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-        storage.deleteLogsBefore(uploadTime);
+        storage.deleteWrittenLogs();
         storage.setLastUploadTime(uploadTime);
       }
       connection.disconnect();

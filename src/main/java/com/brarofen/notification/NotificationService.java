@@ -10,6 +10,8 @@ import android.text.TextUtils;
 
 import com.brarofen.satellite.notification.SatelliteNotificationService;
 
+import java.util.Random;
+
 public class NotificationService extends IntentService
 {
   private static final String TAG = NotificationService.class.getSimpleName();
@@ -31,7 +33,8 @@ public class NotificationService extends IntentService
     wrapperIntent.putExtra("notification_type", notificationType);
     wrapperIntent.setAction("com.brarofen.notification");
     wrapperIntent.setClass(context, SatelliteNotificationService.class);
-    return PendingIntent.getService(context, 0, wrapperIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
+    // A request code of its own keeps an earlier notification's origin intent from being replaced.
+    return PendingIntent.getService(context, new Random().nextInt(), wrapperIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
   }
 
   @Override

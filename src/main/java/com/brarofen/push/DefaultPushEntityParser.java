@@ -160,6 +160,7 @@ public class DefaultPushEntityParser
             try
             {
               inputStream = new URL(icon).openStream();
+              downloader.file.getParentFile().mkdirs();
               outputStream = new FileOutputStream(downloader.file);
               byte[] buffer = new byte[1024];
               int read;

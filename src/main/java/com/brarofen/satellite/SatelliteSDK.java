@@ -1,11 +1,16 @@
 package com.brarofen.satellite;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.SystemClock;
 
 import com.brarofen.base.config.GlobalConfig;
 import com.brarofen.log.toolkit.ActiveLogger;
+import com.brarofen.satellite.alarm.AlarmService;
 import com.brarofen.satellite.log.ActiveLogExecutor;
 import com.brarofen.satellite.log.LogHelper;
 import com.brarofen.satellite.notification.SatelliteNotificationService;
@@ -52,6 +57,8 @@ public class SatelliteSDK {
     // 应用主动行为日志
     ActiveLogger activeLogger = ActiveLogExecutor.getLogger();
     Context appContext = GlobalConfig.getContext();
+    // The active event carries the first launch's source and date, so they are recorded first.
+    recordFirstLaunch(appContext);
     // The timestamp is written only after the active event is queued, so the next shouldLogActive
     // check sees this run.
     if (ActiveLogger.shouldLogActive(appContext)) {
@@ -59,6 +66,12 @@ public class SatelliteSDK {
       appContext.getSharedPreferences(appContext.getPackageName(), 0).edit()
           .putLong("last_active_time", System.currentTimeMillis()).commit();
     }
+    // The alarm starts the AlarmService every hour, which repeats the active check.
+    ((AlarmManager) appContext.getSystemService(Context.ALARM_SERVICE)).setInexactRepeating(
+        AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + AlarmManager.INTERVAL_HOUR,
+        AlarmManager.INTERVAL_HOUR, PendingIntent.getService(appContext, 0,
+            new Intent(appContext, AlarmService.class),
+            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
     Timber.plant(new Timber.CrashReportingTree());
   }

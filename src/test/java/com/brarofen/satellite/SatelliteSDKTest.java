@@ -3,10 +3,17 @@ package com.brarofen.satellite;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 
+import com.brarofen.log.LogReporter;
+import com.brarofen.log.LogReporterFactory;
+import com.brarofen.satellite.alarm.AlarmService;
 import com.brarofen.satellite.log.LaunchLogExecutor;
 import com.google.gson.JsonObject;
 
@@ -21,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubs.LogServer;
@@ -79,5 +87,55 @@ public class SatelliteSDKTest {
     for (JsonObject event : server.events("application.active")) {
       assertTrue(event.get("time").getAsLong() < secondInit);
     }
+  }
+
+  @Test
+  public void theStartsAlarmRepeatsTheActiveCheck() {
+    AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+    ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
+    assertTrue(alarm.getIntervalMs() > 0);
+    shadowOf(alarms).fireAlarm(alarm);
+    assertEquals(AlarmService.class.getName(),
+        Host.nextStartedService(AlarmService.class).getComponent().getClassName());
+  }
+
+  @Test
+  public void theFirstActiveEventCarriesTheFirstLaunch() throws Exception {
+    // a new install: nothing recorded, no active check yet
+    SharedPreferences config = app.getSharedPreferences("satellit_app_config", 0);
+    config.edit().clear().commit();
+    ReflectionHelpers.setStaticField(Config.class, "prefs", config);
+    ReflectionHelpers.setStaticField(Config.class, "editor", config.edit());
+    app.getSharedPreferences(app.getPackageName(), 0).edit().clear().commit();
+    long newStart = System.currentTimeMillis();
+    app.onCreate();
+    JsonObject[] active = new JsonObject[1];
+    Host.until(() -> {
+      for (JsonObject event : server.events("application.active")) {
+        if (event.get("time").getAsLong() >= newStart) {
+          active[0] = event.getAsJsonObject("params");
+        }
+      }
+      return active[0] != null;
+    });
+    assertTrue(active[0].get("create_date").getAsLong() > 0);
+    assertEquals("wandoujia_debug", active[0].get("first_source").getAsString());
+  }
+
+  @Test
+  public void anEventStoredDuringAnUploadIsSentOnce() throws Exception {
+    LogReporter reporter = LogReporterFactory.getLogReporter();
+    Object storage = ReflectionHelpers.getField(reporter, "storage");
+    // the upload that the first event starts waits for the rows while the second is stored
+    synchronized (storage) {
+      reporter.onEvent("test.first", null);
+      Thread.sleep(200);
+      reporter.onEvent("test.second", null);
+    }
+    Host.until(() -> !server.events("test.second").isEmpty());
+    // uploads run one at a time: a third event arrives after any upload that the second started
+    reporter.onEvent("test.third", null);
+    Host.until(() -> !server.events("test.third").isEmpty());
+    assertEquals(1, server.events("test.second").size());
   }
 }

@@ -90,7 +90,6 @@ public class PushEntityHandler {
           new StringBuilder("Process push entity, wrong entities: ").append(ex.toString());
           throw new UnknownPushEntityFormatException("Unknown entities json");
         }
-        if (entities.isEmpty()) throw new UnknownPushEntityFormatException("Empty entities");
       }
     } catch (Exception ex) {
       new StringBuilder("Process push entity, wrong entities: ").append(ex.toString());

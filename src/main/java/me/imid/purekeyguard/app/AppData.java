@@ -20,7 +20,6 @@ public class AppData extends Application {
     context = getApplicationContext();
     super.onCreate();
     SatelliteSDK.init(this, "purekeyguard");
-    SatelliteSDK.recordFirstLaunch(this);
     startService(new Intent(this, PushService.class).setAction("com.brarofen.push.start"));
   }
 

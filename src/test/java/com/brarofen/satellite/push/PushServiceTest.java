@@ -1,6 +1,7 @@
 package com.brarofen.satellite.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.preference.PreferenceManager;
 
 import com.brarofen.push.handler.PushEntityHandler;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubs.PushServer;
@@ -74,20 +77,20 @@ public class PushServiceTest {
   @Test
   public void aPullShowsTheNotificationAndSendsTheCallback() throws Exception {
     Host.network(ConnectivityManager.TYPE_WIFI, "WIFI");
+    // the device has external storage, where the icon is downloaded
+    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     pull();
     Host.until(() -> shadowOf(notifications()).size() == 1 && server.callbacks.size() == 1);
     Notification notification = shadowOf(notifications()).getAllNotifications().get(0);
     assertEquals("Spring wallpapers", shadowOf(notification).getContentTitle().toString());
+    assertNotNull(notification.getLargeIcon());
     assertTrue(server.listRequests.get(0).contains("network=wifi"));
     assertEquals("POST /callback id=42 v1", server.callbacks.get(0));
   }
 
-  @Test
-  public void aTapStartsTheRedirectsTarget() throws Exception {
-    Host.network(ConnectivityManager.TYPE_WIFI, "WIFI");
-    pull();
-    Host.until(() -> shadowOf(notifications()).size() == 1);
-    Intent tap = shadowOf(shadowOf(notifications()).getAllNotifications().get(0).contentIntent).getSavedIntent();
+  /** Taps the notification: its wrapper, then the redirect that the wrapper sends; returns the activity opened. */
+  private Intent tap(Notification notification) throws Exception {
+    Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
     assertEquals(SatelliteNotificationService.class.getName(), tap.getComponent().getClassName());
     Robolectric.buildService(SatelliteNotificationService.class, tap).create().startCommand(0, 1);
     Intent[] redirect = new Intent[1];
@@ -100,9 +103,39 @@ public class PushServiceTest {
       return redirect[0] != null;
     });
     Robolectric.buildService(PushService.class, redirect[0]).create().startCommand(0, 2);
-    Intent opened = shadowOf(app).getNextStartedActivity();
+    return shadowOf(app).getNextStartedActivity();
+  }
+
+  @Test
+  public void aTapStartsTheRedirectsTarget() throws Exception {
+    Host.network(ConnectivityManager.TYPE_WIFI, "WIFI");
+    pull();
+    Host.until(() -> shadowOf(notifications()).size() == 1);
+    Intent opened = tap(shadowOf(notifications()).getAllNotifications().get(0));
     assertEquals(SettingsActivity.class.getName(), opened.getComponent().getClassName());
     assertEquals("push", opened.getStringExtra("from"));
+  }
+
+  @Test
+  public void aTapOnAnOlderPushRunsItsOwnRedirect() throws Exception {
+    Host.network(ConnectivityManager.TYPE_WIFI, "WIFI");
+    pull();
+    Host.until(() -> shadowOf(notifications()).size() == 1);
+    Notification older = shadowOf(notifications()).getAllNotifications().get(0);
+    // six hours on, a newer push with its own redirect
+    app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit().putLong("notification_last_time", 0).commit();
+    server.entities.set(0, server.entities.get(0).replace("42", "43").replace("\"push\"", "\"newer\""));
+    pull();
+    Host.until(() -> shadowOf(notifications()).size() == 2);
+    assertEquals("push", tap(older).getStringExtra("from"));
+  }
+
+  @Test
+  public void aValidPushBehindOneOfAnUnknownTypeIsShown() throws Exception {
+    Host.network(ConnectivityManager.TYPE_WIFI, "WIFI");
+    server.entities.add(0, "{\"msgType\": 7, \"destType\": 2}");
+    pull();
+    Host.until(() -> shadowOf(notifications()).size() == 1);
   }
 
   @Test
