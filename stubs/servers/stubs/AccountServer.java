@@ -2,16 +2,21 @@
  * Stand-in for the account server: accounts, sessions (the wdj_auth cookie), captchas (the
  * seccode_key cookie), activation codes and profiles, all in its own state, answering the account
  * SDK's calls as {"error", "msg", "member"}. The codes it sends by SMS or mail are kept in
- * `outbox`; every form it got is kept in `requests`. Listens on 127.0.0.1; the SDK finds it
+ * `outbox`; every form it got is kept in `requests`. It draws each captcha's text on its picture,
+ * and serves the avatar uploaded for a uid where the profile points. Listens on 127.0.0.1; the SDK finds it
  * through the system property account.server, read once, so one server serves a whole run.
  */
 package stubs;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -51,6 +56,8 @@ public class AccountServer {
   /** The text of each captcha served, by its key. */
   public final Map<String, String> captchas = new ConcurrentHashMap<>();
   private final Map<String, String> codes = new ConcurrentHashMap<>();
+  /** The avatar uploaded for each uid. */
+  private final Map<String, byte[]> avatars = new ConcurrentHashMap<>();
   /** The path and form of every request, in order. */
   public final List<String[]> requests = new CopyOnWriteArrayList<>();
   /** The activation codes sent, as "account code". */
@@ -143,16 +150,29 @@ public class AccountServer {
   private void handle(HttpExchange exchange) throws IOException {
     String path = exchange.getRequestURI().getPath();
     String query = exchange.getRequestURI().getRawQuery();
-    String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+    byte[] raw = exchange.getRequestBody().readAllBytes();
+    String body = new String(raw, StandardCharsets.UTF_8);
     requests.add(new String[] {path, body, query == null ? "" : query});
     if (path.equals("/v4/api/seccode") || path.equals("/avatar.php")) {
+      BufferedImage picture = new BufferedImage(60, 20, BufferedImage.TYPE_INT_RGB);
       if (path.equals("/v4/api/seccode")) {
         String key = "k" + ids.incrementAndGet();
-        captchas.put(key, "c" + ids.incrementAndGet());
+        String text = "c" + ids.incrementAndGet();
+        captchas.put(key, text);
         exchange.getResponseHeaders().add("Set-Cookie", "seccode_key=" + key);
+        Graphics2D graphics = picture.createGraphics();
+        graphics.setColor(Color.WHITE);
+        graphics.fillRect(0, 0, 60, 20);
+        graphics.setColor(Color.BLACK);
+        graphics.setFont(new Font(Font.MONOSPACED, Font.BOLD, 14));
+        graphics.drawString(text, 4, 15);
+        graphics.dispose();
+      } else if (avatars.containsKey(form(query == null ? "" : query).getOrDefault("uid", ""))) {
+        send(exchange, "image/jpeg", avatars.get(form(query).get("uid")));
+        return;
       }
       ByteArrayOutputStream png = new ByteArrayOutputStream();
-      ImageIO.write(new BufferedImage(60, 20, BufferedImage.TYPE_INT_RGB), "png", png);
+      ImageIO.write(picture, "png", png);
       send(exchange, "image/png", png.toByteArray());
       return;
     }
@@ -191,9 +211,7 @@ public class AccountServer {
           if (form.containsKey("nick")) {
             account.member.addProperty("nick", form.get("nick"));
           }
-          if (!username.contains("@")) {
-            sendCode(username);
-          }
+          sendCode(username);
           json = signIn(exchange, account);
         }
         break;
@@ -203,14 +221,13 @@ public class AccountServer {
         json = answer(0, "", null);
         break;
       default:
-        json = me == null ? answer(PERMISSION_DENIED, "Please log in", null) : signedIn(path, form, me);
+        json = me == null ? answer(PERMISSION_DENIED, "Please log in", null) : signedIn(path, form, raw, me);
     }
     send(exchange, "application/json; charset=utf-8", json.toString().getBytes(StandardCharsets.UTF_8));
   }
 
-  /** The calls that need the signed-in account. */
-  private JsonObject signedIn(String path, Map<String, String> form, Account me) {
-    String username = me.member.get("username").getAsString();
+  /** The calls that need the signed-in account; raw is the request's body as it came. */
+  private JsonObject signedIn(String path, Map<String, String> form, byte[] raw, Account me) {
     switch (path) {
       case "/v4/api/profile":
         return answer(0, "", me);
@@ -230,19 +247,29 @@ public class AccountServer {
       case "/v4/api/activation/validation": {
         // a code as typed, or the link of the SMS that carries it (".../a/<code>")
         String code = form.containsKey("passcode") ? form.get("passcode") : form.get("code");
-        if (code == null || !code.replaceAll(".*/a/", "").equals(codes.get(username))) {
+        // the email or phone of the account that the type names (the telephone call names none)
+        String field = "email".equals(form.get("type")) ? "email" : "telephone";
+        JsonElement activated = me.member.get(field);
+        if (code == null || activated == null
+            || !code.replaceAll(".*/a/", "").equals(codes.get(activated.getAsString()))) {
           return answer(WRONG_CODE, "Wrong code", null);
         }
-        me.member.addProperty(username.contains("@") ? "emailValidated" : "telephoneValidated", true);
+        me.member.addProperty(field + "Validated", true);
         return answer(0, "", me);
       }
       case "/v4/api/bindAccount":
+        if (!me.password.equals(form.get("origin_password"))) {
+          return answer(WRONG_PASSWORD, "Wrong password", null);
+        }
         me.member.addProperty(form.get("account").contains("@") ? "email" : "telephone", form.get("account"));
         return answer(0, "", me);
       case "/v4/api/social/unbind":
         me.member.add("socials", new JsonArray());
         return answer(0, "", me);
       case "/v4/api/avatar":
+        if (new String(raw, StandardCharsets.ISO_8859_1).contains("filename=")) {
+          avatars.put(me.member.get("uid").getAsString(), filePart(raw));
+        }
         me.member.addProperty("avatar", url() + "/avatar.php?uid=" + me.member.get("uid") + "&v=" + ids.incrementAndGet());
         return answer(0, "", me);
       default:
@@ -254,6 +281,14 @@ public class AccountServer {
   private boolean captchaGiven(HttpExchange exchange, Map<String, String> form) {
     String captcha = captchas.get(cookie(exchange, "seccode_key"));
     return !captchaRequired || (captcha != null && captcha.equals(form.get("seccode")));
+  }
+
+  /** The content of the file part of a multipart body. */
+  private static byte[] filePart(byte[] raw) {
+    String text = new String(raw, StandardCharsets.ISO_8859_1);
+    String boundary = text.substring(0, text.indexOf("\r\n"));
+    int start = text.indexOf("\r\n\r\n", text.indexOf("filename=")) + 4;
+    return text.substring(start, text.indexOf("\r\n" + boundary, start)).getBytes(StandardCharsets.ISO_8859_1);
   }
 
   private void sendCode(String account) {

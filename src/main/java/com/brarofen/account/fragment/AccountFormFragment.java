@@ -66,7 +66,8 @@ abstract class AccountFormFragment extends AccountBaseFragment implements IAccou
   @Override
   void showErrorMsg(WandouResponse response) {
     AccountDialogUtils.createAlertDialog(getActivity(), response.getMsg(),
-        getString(R.string.account_sdk_netop_server_error), new DialogInterface.OnClickListener() {
+        getString(finishType() == FinishType.LOGIN ? R.string.account_sdk_login_failure
+            : R.string.account_sdk_register_failure), new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
             dialog.dismiss();

@@ -116,7 +116,7 @@ public class AccountRegisterFragment extends AccountFormFragment {
     verifyDialog.show();
   }
 
-  /** The code's check: a success finishes, a failure shows the server's message. */
+  /** The code's check: a success finishes, a failure shows the server's message and the dialog again. */
   private class Verified implements IAccountProcessListener {
     @Override
     public void onSuccess(AccountBean bean) {
@@ -130,6 +130,7 @@ public class AccountRegisterFragment extends AccountFormFragment {
 
     @Override
     public void onFailure(WandouResponse response) {
+      verifyDialog.show();
       showErrorMsg(response);
     }
 

@@ -113,6 +113,7 @@ public class AccountActivityTest {
     Host.until(() -> ShadowDialog.getLatestDialog() != null
         && ShadowDialog.getLatestDialog().findViewById(R.id.base_alert_dialog_message) != null
         && dialogText(R.id.base_alert_dialog_message).equals("Wrong user name or password"));
+    assertEquals(app.getString(R.string.account_sdk_login_failure), dialogText(R.id.base_alert_dialog_alertTitle));
     assertFalse(activity.isFinishing());
   }
 
@@ -154,6 +155,10 @@ public class AccountActivityTest {
     assertTrue(again.getText().toString().matches("Send again \\((29|30) s\\)"));
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
     assertTrue(again.isEnabled());
+    // a wrong code: the dialog is back, to type the code again
+    ((EditText) verify.findViewById(R.id.account_captcha_edit)).setText("000000");
+    verify.findViewById(R.id.account_verify_confirm).performClick();
+    Host.until(() -> verify.isShowing() && ShadowDialog.getLatestDialog() != verify);
     String code = server.outbox.get(server.outbox.size() - 1).split(" ")[1];
     ((EditText) verify.findViewById(R.id.account_captcha_edit)).setText(code);
     verify.findViewById(R.id.account_verify_confirm).performClick();

@@ -156,6 +156,19 @@ public class WDJAccountManagerTest {
   }
 
   @Test
+  public void aBoundEmailActivatesWithItsCode() throws Exception {
+    String phone = "137" + (System.nanoTime() % 90000000L + 10000000L);
+    server.addAccount(phone, "password1");
+    manager.login(phone, "password1", "", "", "svc");
+    String email = unique("feng");
+    assertEquals(AccountServer.WRONG_PASSWORD, manager.tryBindAccount(email, "password1", "password2", "email").getError());
+    assertEquals(email, manager.tryBindAccount(email, "password1", "password1", "email").getMember().getEmail());
+    assertTrue(manager.activeAccount("email", email));
+    String code = server.outbox.get(server.outbox.size() - 1).split(" ")[1];
+    assertTrue(manager.verifyActiveCode("email", code).getMember().isEmailValidated());
+  }
+
+  @Test
   public void profileIsReadAndADeniedSessionLogsOutLocally() throws Exception {
     String user = unique("sun");
     server.addAccount(user, "password1");
