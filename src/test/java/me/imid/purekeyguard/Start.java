@@ -27,6 +27,7 @@ import com.brarofen.appmanager.AppStorage;
 import com.brarofen.appmanager.LocalAppInfo;
 import com.brarofen.base.config.GlobalConfig;
 import com.brarofen.satellite.fragment.UpgradeDialogFragment;
+import com.brarofen.satellite.push.PushService;
 import com.brarofen.upgradesdk.UpgradeResponse;
 
 import java.io.File;
@@ -35,6 +36,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -48,6 +50,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.AccountServer;
+import stubs.LogServer;
+import stubs.PushServer;
 import stubs.WallpaperServer;
 
 import umeng.feedback.DeviceInfo2;
@@ -113,11 +117,23 @@ public final class Start {
     System.out.println("Picture: " + png.getAbsolutePath());
   }
 
-  /** The app from its launcher entry, against the stand-in wallpaper server. */
+  /** The app from its launcher entry, against the stand-in wallpaper, log and push servers. */
   @RunWith(RobolectricTestRunner.class)
   @GraphicsMode(GraphicsMode.Mode.NATIVE)
   @Config(qualifiers = "w360dp-h640dp-xhdpi")
   public static class Main {
+    private static LogServer logServer;
+    private static PushServer pushServer;
+
+    /** Before the app starts, so that its start's logs and pulls go to the stand-ins. */
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+      logServer = new LogServer();
+      System.setProperty("log.server", logServer.url());
+      pushServer = new PushServer();
+      System.setProperty("push.server", pushServer.url());
+    }
+
     @Test
     public void run() throws Exception {
       WallpaperServer server = new WallpaperServer();
@@ -133,10 +149,17 @@ public final class Start {
           .resolveActivity(launcher, 0);
       final Activity activity = Robolectric.buildActivity(
           Class.forName(info.activityInfo.name).asSubclass(Activity.class), launcher).setup().get();
-      // the list, then the images of its items
-      Host.until(() -> server.requests.size() >= 4 && gridImagesShown(activity));
+      // the system runs the push service that the app's start asked for
+      Robolectric.buildService(PushService.class, Host.nextStartedService(PushService.class)).create().startCommand(0, 1);
+      // the list, then the images of its items; the pull and the launch log
+      Host.until(() -> server.requests.size() >= 4 && gridImagesShown(activity)
+          && !pushServer.listRequests.isEmpty() && !logServer.events("application.start").isEmpty());
       show(activity.getWindow(), "main-screen");
+      System.out.println("Log stand-in got " + logServer.events.size() + " events, push stand-in "
+          + pushServer.listRequests.size() + " pull");
       server.stop();
+      logServer.stop();
+      pushServer.stop();
     }
 
     private static boolean gridImagesShown(Activity activity) {

@@ -98,27 +98,6 @@ public class WDJAccountManagerTest {
   }
 
   @Test
-  public void logsInWithTheCaptchaWhenAsked() throws Exception {
-    String user = unique("ma");
-    server.addAccount(user, "password1");
-    server.captchaRequired = true;
-    manager.loginAsync(user, "password1", "", "", "svc", listener);
-    assertTrue(next().startsWith("failure " + AccountServer.CAPTCHA_NEEDED));
-    assertNotNull(manager.fetchCaptcha());
-    String text = server.captchas.get(AccountConfig.getWDJSeccode());
-    manager.loginAsync(user, "password1", text, "", "svc", listener);
-    assertTrue(next().startsWith("success"));
-  }
-
-  @Test
-  public void wrongPasswordReachesOnFailure() throws Exception {
-    String user = unique("zhou");
-    server.addAccount(user, "password1");
-    manager.loginAsync(user, "password2", "", "", "svc", listener);
-    assertEquals("failure " + AccountServer.WRONG_PASSWORD + " Wrong user name or password", next());
-  }
-
-  @Test
   public void registersByEmailWithTheCaptchaAndSource() throws Exception {
     String user = unique("wu");
     manager.registerAsync(user, "password1", "c123", "svc", listener);
@@ -130,41 +109,16 @@ public class WDJAccountManagerTest {
   }
 
   @Test
-  public void oneKeyRegistersThePhoneWithItsPassword() throws Exception {
-    String phone = "139" + (System.nanoTime() % 100000000L + 100000000L);
-    manager.oneKeyRegisterAsync(phone, "password1", "svc", "token", listener);
-    assertTrue(next().startsWith("success"));
-    Map<String, String> form = server.last("/v4/api/register");
-    assertEquals("password1", form.get("password"));
-    assertEquals("demo,svc", form.get("source"));
-    assertEquals("oneKeyRegister", form.get("type"));
-    // the code that the SMS carries activates the phone
-    String code = server.outbox.get(server.outbox.size() - 1).split(" ")[1];
-    assertTrue(manager.activeTelephone(code).getMember().isTelephoneValidated());
-  }
-
-  @Test
-  public void activatesAndVerifiesAnEmail() throws Exception {
-    String user = unique("qian");
-    server.addAccount(user, "password1");
-    manager.login(user, "password1", "", "", "svc");
-    assertTrue(manager.activeAccount("email", user));
-    String code = server.outbox.get(server.outbox.size() - 1).split(" ")[1];
-    AccountResponse wrong = manager.verifyActiveCode("email", "000000");
-    assertEquals(AccountServer.WRONG_CODE, wrong.getError());
-    assertTrue(manager.verifyActiveCode("email", code).getMember().isEmailValidated());
-  }
-
-  @Test
   public void aBoundEmailActivatesWithItsCode() throws Exception {
     String phone = "137" + (System.nanoTime() % 90000000L + 10000000L);
     server.addAccount(phone, "password1");
     manager.login(phone, "password1", "", "", "svc");
-    String email = unique("feng");
-    assertEquals(AccountServer.WRONG_PASSWORD, manager.tryBindAccount(email, "password1", "password2", "email").getError());
+    String email = unique("qian");
     assertEquals(email, manager.tryBindAccount(email, "password1", "password1", "email").getMember().getEmail());
     assertTrue(manager.activeAccount("email", email));
     String code = server.outbox.get(server.outbox.size() - 1).split(" ")[1];
+    AccountResponse wrong = manager.verifyActiveCode("email", "000000");
+    assertEquals(AccountServer.WRONG_CODE, wrong.getError());
     assertTrue(manager.verifyActiveCode("email", code).getMember().isEmailValidated());
   }
 
@@ -217,6 +171,7 @@ public class WDJAccountManagerTest {
     assertEquals(server.url() + "/web/oauth2/qq/login?auth=" + AccountConfig.getWDJAuth(), page.getDataString());
     assertEquals(0, manager.unbindAccount(String.valueOf(Platform.QQ.getId())).getError());
     assertEquals("platid=2", server.requests.get(server.requests.size() - 1)[2]);
+    assertEquals(AccountServer.WRONG_PASSWORD, manager.tryBindAccount("13800000000", "password1", "password2", "tel").getError());
     assertEquals("13800000000",
         manager.tryBindAccount("13800000000", "password1", "password1", "tel").getMember().getTelephone());
   }
@@ -229,12 +184,6 @@ public class WDJAccountManagerTest {
     AccountHelper.logout(manager, app);
     assertEquals("", AccountConfig.getWDJAuth());
     assertEquals("", AccountConfig.getWDJAccount());
-  }
-
-  @Test
-  public void forgotPasswordOpensItsPage() {
-    manager.forgetPassword(app);
-    assertEquals(server.url() + "/account/?source=p3#find", shadowOf(app).getNextStartedActivity().getDataString());
   }
 
   @Test

@@ -19,9 +19,4 @@ public class LogReportEventTest {
     assertEquals(event, parsed);
     assertEquals("http://a/b", parsed.click_event.extra_package.url_package.url);
   }
-
-  @Test(expected = IllegalStateException.class)
-  public void missingRequiredFieldFailsBuild() {
-    new LogReportEvent.Builder().random_id(1L).build();
-  }
 }

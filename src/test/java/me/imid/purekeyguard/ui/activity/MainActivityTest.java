@@ -1,6 +1,7 @@
 package me.imid.purekeyguard.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.net.ConnectivityManager;
 import android.widget.GridView;
@@ -79,5 +80,6 @@ public class MainActivityTest {
     assertEquals(RuntimeEnvironment.getApplication().getString(R.string.load_no_network),
         ((TextView) stateView.getCurrentView()).getText().toString());
     assertEquals(0, server.requests.size());
+    assertTrue(stateView.getRootView().findViewById(R.id.btn_pick_from_gallery).isShown());
   }
 }

@@ -128,6 +128,13 @@ public class PreviewBgActivityTest {
   }
 
   @Test
+  public void withFullScreenOffThePreviewIsNotFullScreen() throws Exception {
+    PreferenceUtils.putBoolean2("pref_key_full_screen", false);
+    PreviewBgActivity activity = tapWallpaper(mainScreen(), 0);
+    assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
+  }
+
+  @Test
   public void galleryPickOpensOneFileWithoutInfo() throws Exception {
     File file = new File(app.getCacheDir(), "picked.png");
     Bitmap picked = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);

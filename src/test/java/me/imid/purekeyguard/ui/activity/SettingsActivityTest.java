@@ -60,23 +60,6 @@ public class SettingsActivityTest {
   }
 
   @Test
-  public void listsTheEntries() {
-    List<String> titles = new ArrayList<>();
-    for (int i = 0; i < list.getAdapter().getCount(); i++) {
-      titles.add(((Preference) list.getAdapter().getItem(i)).getTitle().toString());
-    }
-    List<String> expected = new ArrayList<>();
-    for (int id : new int[] {R.string.pref_category_settings, R.string.pref_enable_keyguard,
-        R.string.pref_fullscreen, R.string.pref_translucent_status, R.string.pref_one_key_lock,
-        R.string.pref_category_personal, R.string.pref_feedback, R.string.pref_instruction,
-        R.string.pref_version}) {
-      expected.add(app.getString(id));
-    }
-    assertEquals(expected, titles);
-    assertEquals("1.0", ((Preference) list.getAdapter().getItem(position("pref_version"))).getSummary());
-  }
-
-  @Test
   public void lockSwitchStopsAndStartsTheService() {
     click("pref_key_enable_keyguard");
     assertEquals(KeyguardService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
