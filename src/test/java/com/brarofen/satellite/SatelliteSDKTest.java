@@ -58,7 +58,7 @@ public class SatelliteSDKTest {
 
   @Test
   public void theAppsStartRecordsTheFirstLaunchOnce() {
-    // AppData.onCreate has run init and recordFirstLaunch
+    // AppData.onCreate has run init, which records the first launch
     assertFalse(Config.isFirstLaunch());
     long created = Config.getCreateDate();
     assertTrue(created > 0);
