@@ -3,8 +3,9 @@
  * seccode_key cookie), activation codes and profiles, all in its own state, answering the account
  * SDK's calls as {"error", "msg", "member"}. The codes it sends by SMS or mail are kept in
  * `outbox`; every form it got is kept in `requests`. It draws each captcha's text on its picture,
- * and serves the avatar uploaded for a uid where the profile points. Listens on 127.0.0.1; the SDK finds it
- * through the system property account.server, read once, so one server serves a whole run.
+ * and serves the avatar uploaded for a uid where the profile points. Listens on 127.0.0.1; the
+ * SDK finds it through the system property account.server, read once, so one server serves a
+ * whole run.
  */
 package stubs;
 
@@ -167,9 +168,12 @@ public class AccountServer {
         graphics.setFont(new Font(Font.MONOSPACED, Font.BOLD, 14));
         graphics.drawString(text, 4, 15);
         graphics.dispose();
-      } else if (avatars.containsKey(form(query == null ? "" : query).getOrDefault("uid", ""))) {
-        send(exchange, "image/jpeg", avatars.get(form(query).get("uid")));
-        return;
+      } else {
+        byte[] avatar = avatars.get(form(query == null ? "" : query).getOrDefault("uid", ""));
+        if (avatar != null) {
+          send(exchange, "image/jpeg", avatar);
+          return;
+        }
       }
       ByteArrayOutputStream png = new ByteArrayOutputStream();
       ImageIO.write(picture, "png", png);
@@ -267,8 +271,9 @@ public class AccountServer {
         me.member.add("socials", new JsonArray());
         return answer(0, "", me);
       case "/v4/api/avatar":
-        if (new String(raw, StandardCharsets.ISO_8859_1).contains("filename=")) {
-          avatars.put(me.member.get("uid").getAsString(), filePart(raw));
+        byte[] file = filePart(raw);
+        if (file != null) {
+          avatars.put(me.member.get("uid").getAsString(), file);
         }
         me.member.addProperty("avatar", url() + "/avatar.php?uid=" + me.member.get("uid") + "&v=" + ids.incrementAndGet());
         return answer(0, "", me);
@@ -283,11 +288,15 @@ public class AccountServer {
     return !captchaRequired || (captcha != null && captcha.equals(form.get("seccode")));
   }
 
-  /** The content of the file part of a multipart body. */
+  /** The content of the file part of a multipart body; null when it has none. */
   private static byte[] filePart(byte[] raw) {
     String text = new String(raw, StandardCharsets.ISO_8859_1);
+    int fileName = text.indexOf("filename=");
+    if (fileName < 0) {
+      return null;
+    }
     String boundary = text.substring(0, text.indexOf("\r\n"));
-    int start = text.indexOf("\r\n\r\n", text.indexOf("filename=")) + 4;
+    int start = text.indexOf("\r\n\r\n", fileName) + 4;
     return text.substring(start, text.indexOf("\r\n" + boundary, start)).getBytes(StandardCharsets.ISO_8859_1);
   }
 
