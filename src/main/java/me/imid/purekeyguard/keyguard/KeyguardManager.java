@@ -13,6 +13,9 @@ public class KeyguardManager {
 
   private static IKeyguard instance;
 
+  /** The one lock that disables the system keyguard: only this lock can enable it again. */
+  private static android.app.KeyguardManager.KeyguardLock keyguardLock;
+
   /**
    * shown and animate are passed as extras for KeyguardService to read.
    */
@@ -24,12 +27,8 @@ public class KeyguardManager {
   }
 
   public static void stopKeyguardService() {
-    android.app.KeyguardManager manager =
-        (android.app.KeyguardManager) AppData.getContext().getSystemService(Context.KEYGUARD_SERVICE);
-    // A fresh lock with the same tag is created each time; reenable is called before stopping the
-    // service.
-    android.app.KeyguardManager.KeyguardLock lock = manager.newKeyguardLock(KeyguardManager.class.getName());
-    lock.reenableKeyguard();
+    // The lock that disabled the system keyguard enables it again before the service stops.
+    reenableSystemKeyguard();
     Intent service = new Intent(AppData.getContext(), KeyguardService.class);
     AppData.getContext().stopService(service);
   }
@@ -73,16 +72,18 @@ public class KeyguardManager {
   public static void disableSystemKeyguard() {
     android.app.KeyguardManager keyguardManager =
         (android.app.KeyguardManager) AppData.getContext().getSystemService(Context.KEYGUARD_SERVICE);
-    android.app.KeyguardManager.KeyguardLock keyguardLock =
-        keyguardManager.newKeyguardLock(KeyguardManager.class.getName());
+    if (keyguardLock == null) {
+      keyguardLock = keyguardManager.newKeyguardLock(KeyguardManager.class.getName());
+    }
     keyguardLock.disableKeyguard();
   }
 
   public static void reenableSystemKeyguard() {
     android.app.KeyguardManager keyguardManager =
         (android.app.KeyguardManager) AppData.getContext().getSystemService(Context.KEYGUARD_SERVICE);
-    android.app.KeyguardManager.KeyguardLock keyguardLock =
-        keyguardManager.newKeyguardLock(KeyguardManager.class.getName());
+    if (keyguardLock == null) {
+      keyguardLock = keyguardManager.newKeyguardLock(KeyguardManager.class.getName());
+    }
     keyguardLock.reenableKeyguard();
   }
 }

@@ -80,14 +80,15 @@ public class KeyguardService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // While the keyguard is enabled, destruction triggers a restart request. Listeners are
-        // released and the system keyguard restored only when it has been turned off.
+        // The lock window, receiver and polling are released either way, so a restarted service
+        // does not add a second set. While the keyguard is enabled, destruction triggers a restart
+        // request; the system keyguard is restored only when it has been turned off.
+        KeyguardManager.destroy();
+        unregisterReceiver(screenReceiver);
+        checkAppTask.stop();
         if (PreferenceUtils.getBoolean2("pref_key_enable_keyguard")) {
             KeyguardManager.startKeyguardService(false, false);
         } else {
-            KeyguardManager.destroy();
-            unregisterReceiver(screenReceiver);
-            checkAppTask.stop();
             KeyguardManager.reenableSystemKeyguard();
         }
     }

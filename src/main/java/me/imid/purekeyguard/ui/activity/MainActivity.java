@@ -35,15 +35,17 @@ public class MainActivity extends BaseActivity {
                 // KitKat and later default to a translucent status bar instead of full screen.
                 PreferenceUtils.putBoolean2("pref_key_translucent_status", true);
                 PreferenceUtils.putBoolean2("pref_key_full_screen", false);
-            } else if (CommonUtils.isKitKat()) {
+            } else {
                 PreferenceUtils.putBoolean2("pref_key_full_screen", true);
             }
         }
         UmengUpdateAgent.update(this);
         setContentView(R.layout.container);
-        mainFragment = new MainFragment();
-        // The main fragment is added on every create, including recreation.
-        getFragmentManager().beginTransaction().add(R.id.container, mainFragment).commit();
+        // A recreated activity gets its fragment back from the saved state, so it is added only once.
+        if (savedInstanceState == null) {
+            mainFragment = new MainFragment();
+            getFragmentManager().beginTransaction().add(R.id.container, mainFragment).commit();
+        }
     }
 
     @Override

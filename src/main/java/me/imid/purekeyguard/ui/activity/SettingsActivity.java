@@ -13,7 +13,9 @@ public class SettingsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.container);
-        // The fragment is added on every create, including recreation.
-        getFragmentManager().beginTransaction().add(R.id.container, new SettingsFragment()).commit();
+        // A recreated activity gets its fragment back from the saved state, so it is added only once.
+        if (savedInstanceState == null) {
+            getFragmentManager().beginTransaction().add(R.id.container, new SettingsFragment()).commit();
+        }
     }
 }

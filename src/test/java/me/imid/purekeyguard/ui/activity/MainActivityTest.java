@@ -73,6 +73,13 @@ public class MainActivityTest {
   }
 
   @Test
+  public void aRecreatedScreenKeepsOneMainFragment() {
+    Host.network(0, null);
+    MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+    assertEquals(1, again.getFragmentManager().getFragments().size());
+  }
+
+  @Test
   public void noNetworkShowsLoadNoNetwork() {
     Host.network(0, null);
     StateView stateView = start();

@@ -103,6 +103,12 @@ public class SettingsActivityTest {
   }
 
   @Test
+  public void aRecreatedScreenKeepsOneSettingsList() {
+    SettingsActivity again = Robolectric.buildActivity(SettingsActivity.class).setup().recreate().get();
+    assertEquals(1, again.getFragmentManager().getFragments().size());
+  }
+
+  @Test
   public void settingsMenuItemOfTheMainScreenOpensSettings() {
     Host.network(0, null);
     MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
