@@ -160,7 +160,7 @@ public class AccountServer {
         String key = "k" + ids.incrementAndGet();
         String text = "c" + ids.incrementAndGet();
         captchas.put(key, text);
-        exchange.getResponseHeaders().add("Set-Cookie", "seccode_key=" + key);
+        exchange.getResponseHeaders().add("Set-Cookie", "seccode_key=" + key + "; Path=/");
         Graphics2D graphics = picture.createGraphics();
         graphics.setColor(Color.WHITE);
         graphics.fillRect(0, 0, 60, 20);

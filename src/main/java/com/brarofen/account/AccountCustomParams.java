@@ -35,14 +35,14 @@ public class AccountCustomParams implements Parcelable {
 
   /**
    * Fields must be read in exactly the order writeToParcel writes them; reordering either side
-   * shifts every later value. The pending intent is not written, so a copy rebuilt here always has
-   * a null one.
+   * shifts every later value.
    */
   private AccountCustomParams(Parcel parcel) {
     isShowEmail = (parcel.readByte() == 1);
     isShowContact = (parcel.readByte() == 1);
     tag = parcel.readString();
     username = parcel.readString();
+    pendingIntent = parcel.readParcelable(PendingIntent.class.getClassLoader());
   }
 
   public boolean isShowEmail() {
@@ -98,5 +98,6 @@ public class AccountCustomParams implements Parcelable {
     parcel.writeByte((byte) (isShowContact ? 1 : 0));
     parcel.writeString(tag);
     parcel.writeString(username);
+    parcel.writeParcelable(pendingIntent, flags);
   }
 }

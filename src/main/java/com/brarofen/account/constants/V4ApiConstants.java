@@ -79,7 +79,7 @@ public class V4ApiConstants {
   /**
    * The home page
    */
-  public static final String HOME_PAGE = host("http://www.appstore.example");
+  public static final String HOME_PAGE = host("https://www.appstore.example");
 
   /**
    * The mobile home page

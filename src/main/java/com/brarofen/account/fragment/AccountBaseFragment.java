@@ -428,9 +428,10 @@ public abstract class AccountBaseFragment
   @Override
   public void onOptionsItemMenuSelected(String text) {
     if (!TextUtils.isEmpty(text)) {
-      // Only the Renren menu entry triggers anything. socialPlatform is recorded first so the bind
-      // callbacks can log and finish with the matching type.
-      if (text.equals(getString(R.string.account_sdk_renren_login))) {
+      // Only the Renren menu entry triggers anything, and only with a manager to log in through.
+      // socialPlatform is recorded first so the bind callbacks can log and finish with the
+      // matching type.
+      if (text.equals(getString(R.string.account_sdk_renren_login)) && wdjAccountManager != null) {
         socialPlatform = Platform.RENREN;
         wdjAccountManager.socialLogin(Platform.RENREN,
             getActivity(),

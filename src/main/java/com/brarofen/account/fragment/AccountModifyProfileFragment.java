@@ -50,6 +50,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.ref.WeakReference;
 import java.net.URI;
@@ -418,8 +419,8 @@ public class AccountModifyProfileFragment extends AccountBaseFragment {
           try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
               uri = data.getData();
-              // The document Uri's path is turned into a file URI only to locate a file for
-              // deletion; decoding still goes through the content resolver with the original uri.
+              // The document Uri's path is turned into a file URI; decoding still goes through the
+              // content resolver with the original uri.
               String filePath = "file://" + uri.getPath();
               image = new File(new URI(filePath));
             } else {
@@ -449,8 +450,9 @@ public class AccountModifyProfileFragment extends AccountBaseFragment {
 
           try {
             if (getActivity() != null && getActivity().getContentResolver() != null) {
-              cropImage =
-                  BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(uri));
+              InputStream in = getActivity().getContentResolver().openInputStream(uri);
+              cropImage = BitmapFactory.decodeStream(in);
+              in.close();
             }
           } catch (FileNotFoundException e) {
             Toast.makeText(getActivity(), R.string.account_sdk_avatar_upload_failed,
@@ -460,8 +462,9 @@ public class AccountModifyProfileFragment extends AccountBaseFragment {
             // Do nothing
           }
           // the file may be unknown when its path could not be parsed as a URI
-          if (image != null && image.exists()) {
-            // Deletes the local file once it has been decoded into memory.
+          if (image != null && image.exists() && uri.toString().equals(tempAvatarUri)) {
+            // Deletes the file that the picker wrote for this screen once it has been decoded into
+            // memory; a photo picked from the gallery or the documents is the user's and stays.
             image.delete();
           }
 
@@ -574,8 +577,7 @@ public class AccountModifyProfileFragment extends AccountBaseFragment {
     }
     String path = rootDirectory + "/" + ROOT_DIR + "/";
     File pathFile = new File(path);
-    // Returns null when the root is empty or the folder cannot be made; callers pass the result
-    // straight to File, so null reaches the file calls.
+    // Returns null when the root is empty or the folder cannot be made.
     if (!pathFile.exists() && !pathFile.mkdirs()) {
       return null;
     } else {
@@ -585,10 +587,14 @@ public class AccountModifyProfileFragment extends AccountBaseFragment {
 
   private File createImageFile() throws IOException {
     String imageFileName = "avatar";
+    String directory = getExternalContentDirectory(StorageManager.__().ˊ());
+    if (directory == null) {
+      throw new IOException("No folder for the photo");
+    }
     File image =
         File.createTempFile(imageFileName, /* prefix */
             "jpg", /* suffix */
-            new File(getExternalContentDirectory(StorageManager.__().ˊ())) /* directory */
+            new File(directory) /* directory */
         );
 
     return image;

@@ -79,9 +79,9 @@ public class AccountHelper {
     if (!(context instanceof Activity)) {
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
-    // A flag of -1 means no custom flags.
+    // A flag of -1 means no custom flags; custom flags are added to the new-task flag.
     if (params.getFlag() != -1) {
-      intent.setFlags(params.getFlag());
+      intent.addFlags(params.getFlag());
     }
     // A request code of -1 means no result is wanted. A result can only be delivered to an
     // Activity, so any other context is started plainly and the code is not used.

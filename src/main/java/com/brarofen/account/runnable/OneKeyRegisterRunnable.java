@@ -85,8 +85,12 @@ public class OneKeyRegisterRunnable extends AccountOperation implements Runnable
                     });
                 }
                 // Observes the whole sms tree, including descendants, so any SMS change triggers
-                // onChange.
+                // onChange. An earlier run's registration is dropped first, so one unregister ends it.
                 Uri uri = Uri.parse("content://sms");
+                AccountHelper
+                        .getAppContext()
+                        .getContentResolver()
+                        .unregisterContentObserver(smsContentObserver);
                 AccountHelper
                         .getAppContext()
                         .getContentResolver()

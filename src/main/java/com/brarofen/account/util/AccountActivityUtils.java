@@ -40,9 +40,9 @@ public class AccountActivityUtils {
         // When the forgot-password web view has navigated away from the account pages, back
         // returns it to the find-password start page instead of leaving the screen.
         if (webViewFragment != null && webViewFragment.getWebview().canGoBack()
-            && (!webViewFragment.getWebview().getUrl().startsWith(System.getProperty("account.server", "http://www.account-service.example") + "/account"))) {
+            && (!webViewFragment.getWebview().getUrl().startsWith(System.getProperty("account.server", "https://www.account-service.example") + "/account"))) {
           webViewFragment.getWebview().loadUrl(
-              String.format(System.getProperty("account.server", "http://www.account-service.example") + "/account/?source=p3&username=%s#find", ""));
+              String.format(System.getProperty("account.server", "https://www.account-service.example") + "/account/?source=p3&username=%s#find", ""));
           // History is cleared after the reload so a later back press cannot step into the pages
           // just left.
           webViewFragment.getWebview().clearHistory();

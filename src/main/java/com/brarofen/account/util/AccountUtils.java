@@ -202,10 +202,10 @@ public class AccountUtils {
         if (headers != null) {
             for (Header header : headers) {
                 String value = header.getValue();
-                // 12 is the length of "seccode_key=", so the result is everything after the equals
-                // sign, including any attributes that follow it.
+                // 12 is the length of "seccode_key=", so the result is what follows the equals sign
+                // up to the first attribute, if any.
                 if (value.startsWith(WDJ_SECCODE)) {
-                    return value.substring(12, value.length());
+                    return value.substring(12, value.length()).split(";")[0];
                 }
             }
         }
@@ -225,7 +225,7 @@ public class AccountUtils {
                     WDJ_SECCODE,
                     key
             );
-            String cookieName = "cookie";
+            String cookieName = "/";
             clientCookie.setPath(cookieName);
             cookieStore.addCookie(clientCookie);
         } else {
@@ -234,7 +234,7 @@ public class AccountUtils {
                     WDJ_SECCODE,
                     key
             );
-            String cookieName = "cookie";
+            String cookieName = "/";
             clientCookie.setPath(cookieName);
             String cookieDomain = ".brarofen.com";
             clientCookie.setDomain(cookieDomain);
@@ -421,18 +421,34 @@ public class AccountUtils {
     }
 
     /**
-     * compareToIgnoreCase compares the version names as text, not numerically, so "3.5.0" ranks
-     * above "3.40.0".
+     * The version names are compared part by part as numbers, so "3.40.0" ranks above "3.5.0".
      */
     public static boolean isSupportSSO(Context context) {
         try {
             String phoenixPackageName = Phoenix2Util.___2();
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(phoenixPackageName, 0);
             return packageInfo != null &&
-                    packageInfo.versionName.compareToIgnoreCase(PHOENIX_VERSION) >= 0;
+                    compareVersion(packageInfo.versionName, PHOENIX_VERSION) >= 0;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
+    }
+
+    private static int compareVersion(String version, String other) {
+        String[] parts = version.split("\\.");
+        String[] otherParts = other.split("\\.");
+        for (int i = 0; i < Math.max(parts.length, otherParts.length); i++) {
+            int diff = versionPart(parts, i) - versionPart(otherParts, i);
+            if (diff != 0) {
+                return diff;
+            }
+        }
+        return 0;
+    }
+
+    /** The number that part i starts with; 0 where the part is missing or starts with none. */
+    private static int versionPart(String[] parts, int i) {
+        return i < parts.length ? Integer.parseInt(("0" + parts[i]).replaceAll("\\D.*", "")) : 0;
     }
 
     public static boolean isExistPhoenix(Context context) {
@@ -451,13 +467,14 @@ public class AccountUtils {
         //    1:content://media/external/images/media/3951
         String[] filePathColumn = {MediaStore.MediaColumns.DATA};
         // The DATA column holds the file system path behind a content URI; "" is returned when the
-        // query yields no cursor.
+        // query yields no cursor, no row or no such column.
         Cursor cursor = contentResolver.query(selectedVideoUri, filePathColumn, null, null, null);
         if (cursor != null) {
             try {
-                cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                selectedImagePath = cursor.getString(columnIndex);
+                if (cursor.moveToFirst() && columnIndex >= 0) {
+                    selectedImagePath = cursor.getString(columnIndex);
+                }
             } finally {
                 cursor.close();
             }

@@ -80,11 +80,11 @@ public class AccountBaseAlertDialog extends Dialog {
     }
     
     /**
-     * The context must be an Activity, because it is cast to one here. This holds for every width
-     * calculation below.
+     * The display of the context's window manager: an Activity's, or the default one for any other
+     * context.
      */
     protected static Display getScreenSize(Context context) {
-		return ((Activity) context).getWindow().getWindowManager().getDefaultDisplay();
+		return ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
     }
     
     /**

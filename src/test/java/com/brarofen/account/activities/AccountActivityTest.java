@@ -26,6 +26,7 @@ import com.brarofen.account.AccountParams;
 import com.brarofen.account.R;
 import com.brarofen.account.helper.AccountHelper;
 import com.brarofen.account.manage.WDJAccountManager;
+import com.brarofen.account.util.AccountActivityUtils;
 
 import java.time.Duration;
 
@@ -164,6 +165,15 @@ public class AccountActivityTest {
     verify.findViewById(R.id.account_verify_confirm).performClick();
     Host.until(activity::isFinishing);
     assertTrue(server.accounts.get(phone).member.get("telephoneValidated").getAsBoolean());
+  }
+
+  @Test
+  public void theRenrenEntryWithoutAManagerDoesNothing() {
+    AccountActivity activity = Robolectric.buildActivity(AccountActivity.class,
+        new Intent(app, AccountActivity.class)).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    AccountActivityUtils.onOptionsItemSelected(activity, app.getString(R.string.account_sdk_renren_login));
+    assertFalse(activity.isFinishing());
   }
 
   @Test

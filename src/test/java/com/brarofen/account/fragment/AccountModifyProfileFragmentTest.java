@@ -1,6 +1,8 @@
 package com.brarofen.account.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -88,5 +90,14 @@ public class AccountModifyProfileFragmentTest {
     assertEquals(1, server.requests.stream().filter(r -> r[0].equals("/v4/api/avatar")
         && r[1].contains("Content-Type: image/jpeg")).count() - uploadsBefore);
     Host.until(() -> !before.equals(AccountConfig.getWDJAvatar()));
+    // the user's own picture stays
+    assertTrue(picked.exists());
+  }
+
+  @Test
+  public void withoutStorageForThePhotoNoCameraStarts() {
+    host.findViewById(R.id.avatar).performClick();
+    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+    assertNull(shadowOf(host).getNextStartedActivityForResult());
   }
 }
