@@ -11,6 +11,8 @@ import org.jboss.netty.handler.timeout.IdleStateHandler;
 import org.jboss.netty.util.HashedWheelTimer;
 
 public class ClientPipelineFactory implements ChannelPipelineFactory {
+  /** One timer thread serves the idle handlers of every connection and reconnect. */
+  private static final HashedWheelTimer IDLE_TIMER = new HashedWheelTimer();
   final CloudClient client;
 
   public ClientPipelineFactory(CloudClient client) {
@@ -21,7 +23,7 @@ public class ClientPipelineFactory implements ChannelPipelineFactory {
   public final ChannelPipeline getPipeline() {
     // 判断是否有心跳包
     if (client.idleHandler != null) {
-      return Channels.pipeline(new IdleStateHandler(new HashedWheelTimer(), 0,
+      return Channels.pipeline(new IdleStateHandler(IDLE_TIMER, 0,
           client.idleTimeSeconds, 0), client.idleHandler,
           new CommandResponseDecoder(), new CommandRequestEncoder(),
           new SimpleConnectionManager(client.channelGroup, client.connection,

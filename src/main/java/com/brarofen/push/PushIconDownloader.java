@@ -37,7 +37,9 @@ public class PushIconDownloader
       Resources resources = this.context.getResources();
       BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
       boundsOptions.inJustDecodeBounds = true;
-      BitmapFactory.decodeStream(new FileInputStream(this.file), null, boundsOptions);
+      FileInputStream boundsStream = new FileInputStream(this.file);
+      BitmapFactory.decodeStream(boundsStream, null, boundsOptions);
+      boundsStream.close();
       int outWidth = boundsOptions.outWidth;
       int outHeight = boundsOptions.outHeight;
       int iconWidth = resources.getDimensionPixelSize(android.R.dimen.notification_large_icon_width);
@@ -50,7 +52,10 @@ public class PushIconDownloader
       int sampleSize = scale > 1 ? scale : 1;
       BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
       decodeOptions.inSampleSize = sampleSize;
-      return Bitmap.createScaledBitmap(BitmapFactory.decodeStream(new FileInputStream(this.file), null, decodeOptions), iconWidth, iconHeight, false);
+      FileInputStream stream = new FileInputStream(this.file);
+      Bitmap bitmap = BitmapFactory.decodeStream(stream, null, decodeOptions);
+      stream.close();
+      return Bitmap.createScaledBitmap(bitmap, iconWidth, iconHeight, false);
     }
     catch (Exception e)
     {

@@ -61,8 +61,8 @@ public class CloudConnection$1 extends TimerTask {
         }
       });
     } catch (Exception e) {
-      // A synchronous connect failure grows the delay but schedules no new task, so retrying stops
-      // on this path.
+      // A synchronous connect failure grows the delay and schedules the next attempt like an
+      // asynchronous one.
       connection.channel = null;
       connection.retryDelay <<= 1;
       if (connection.retryDelay > 600000) {
@@ -70,6 +70,9 @@ public class CloudConnection$1 extends TimerTask {
       }
       if (connection.retryDelay < 2000) {
         connection.retryDelay = 2000;
+      }
+      if (!connection.stopped.get()) {
+        connection.timer.schedule(new CloudConnection$1(connection), connection.retryDelay);
       }
     }
   }

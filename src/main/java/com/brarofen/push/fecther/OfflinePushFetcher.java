@@ -62,7 +62,7 @@ public class OfflinePushFetcher {
       String networkStatus = NetworkUtil.isWifiConnected(context) ? "wifi" : "mobile";
       String version = SystemUtil.getVersionName(context);
       String pushUrl =
-          System.getProperty("push.server", "http://push.service.example") + "/v3/list?status=0&did=" + URLEncoder.encode(deviceId, "UTF-8")
+          System.getProperty("push.server", "https://push.service.example") + "/v3/list?status=0&did=" + URLEncoder.encode(deviceId, "UTF-8")
               + "&version=" + URLEncoder.encode(version, "UTF-8") + "&network=" + networkStatus;
       HttpGet request = new HttpGet(pushUrl);
       if (!TextUtils.isEmpty(auth)) {

@@ -205,6 +205,8 @@ public class PushEntityHandler {
       return response.getStatusLine().getStatusCode() == HttpStatus.SC_OK;
     } catch (Exception e) {
       new StringBuilder("Send http request failed, ").append(request);
+    } finally {
+      httpClient.getConnectionManager().shutdown();
     }
     return false;
   }

@@ -52,14 +52,6 @@ public class SatellitePushEntityProcessor implements PushEntityProcessor{
                 new Date()).append(", ");
             return true;
           }
-          // 更新上次通知时间
-          now = System.currentTimeMillis();
-          SharedPreferences.Editor editor =
-              appContext.getSharedPreferences(appContext.getPackageName(), Context.MODE_PRIVATE).edit();
-          // The time is written before duplicate checking, so a notification dropped as a
-          // duplicate still restarts the throttle.
-          editor.putLong("notification_last_time", now);
-          editor.commit();
         }
 
         PushEntityV1 strongParsedEntity = (PushEntityV1) parsedEntity;
@@ -77,6 +69,13 @@ public class SatellitePushEntityProcessor implements PushEntityProcessor{
           if (notification != null) {
             notification.setSrcChannel(strongParsedEntity.getSrcChannel());
             parser.handleNotification(notification);
+            // 更新上次通知时间
+            // Only a notification that is handled restarts the throttle; a duplicate does not.
+            now = System.currentTimeMillis();
+            SharedPreferences.Editor editor =
+                appContext.getSharedPreferences(appContext.getPackageName(), Context.MODE_PRIVATE).edit();
+            editor.putLong("notification_last_time", now);
+            editor.commit();
           }
         }
       }

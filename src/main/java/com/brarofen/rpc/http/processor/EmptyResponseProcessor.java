@@ -7,6 +7,7 @@ import java.util.concurrent.ExecutionException;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
+import org.apache.http.util.EntityUtils;
 
 /**
  * Succeeds only on status 200. Any other status becomes an ExecutionException wrapping an
@@ -25,9 +26,9 @@ public class EmptyResponseProcessor implements Processor<HttpResponse, Void, Exe
       }
     } finally {
       // Runs on the success path and the throw path alike, so the connection is released either
-      // way.
+      // way; a response without a body has nothing to consume.
       try {
-        response.getEntity().consumeContent();
+        EntityUtils.consume(response.getEntity());
       } catch (IOException ignored) {
       }
     }
