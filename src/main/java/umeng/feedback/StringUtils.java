@@ -17,6 +17,10 @@ public class StringUtils {
             byte[] messageDigest = messagedigest.digest();
             StringBuffer hexString = new StringBuffer();
             for (int i = 0; i < messageDigest.length; i++) {
+                // Two hex digits a byte, so the result is the usual 32-character form.
+                if ((messageDigest[i] & 255) < 16) {
+                    hexString.append('0');
+                }
                 hexString.append(Integer.toHexString(messageDigest[i] & 255));
             }
             return hexString.toString();

@@ -21,5 +21,7 @@ public class DeviceInfo2Test {
     assertEquals(Build.MODEL, info.getString("device_model"));
     assertEquals("me.imid.purekeyguard", info.getString("package"));
     assertEquals(StringUtils.md5(DeviceInfo.getDeviceId(context)), info.getString("idmd5"));
+    // every byte as two digits, a leading zero kept
+    assertEquals("900150983cd24fb0d6963f7d28e17f72", StringUtils.md5("abc"));
   }
 }

@@ -64,7 +64,13 @@ public class AppStorage {
     }
     initialized.set(true);
     SQLiteOpenHelper openHelper = new AppDatabaseOpenHelper(context);
-    database = openHelper.getWritableDatabase();
+    try {
+      database = openHelper.getWritableDatabase();
+    } catch (RuntimeException e) {
+      // A failed open is tried again by the next caller instead of leaving it waiting for ever.
+      initialized.set(false);
+      throw e;
+    }
 
     synchronized (ready) {
       ready.set(true);

@@ -26,15 +26,17 @@ public abstract class ListSharedStorage<T extends StorageLine> extends BaseShare
   @Override
   protected final void load() {
     synchronized(this) {
-      // Cleared before parsing, so unreadable storage leaves the map empty.
-      lines.clear();
+      // Lines added before this first load are newer than the stored ones, so they are kept and
+      // the stored lines fill in only the other keys.
       try {
         Gson gson = new Gson();
         Type type = getCollectionType();
         Collection<T> items = gson.fromJson(readStorage(), type);
         if (items != null) {
           for (T item : items) {
-            lines.put(item.getKey(), item);
+            if (!lines.containsKey(item.getKey())) {
+              lines.put(item.getKey(), item);
+            }
           }
         }
       } catch (JsonSyntaxException e) {
@@ -175,8 +177,8 @@ public abstract class ListSharedStorage<T extends StorageLine> extends BaseShare
   public final Set<String> getKeys() {
     Set<String> keys;
     synchronized(this) {
-      // Returns the live key view, not a copy, so later map changes show through it.
-      keys = lines.keySet();
+      // A copy, so later map changes on other threads do not show through it.
+      keys = new HashSet<String>(lines.keySet());
     }
 
     return keys;

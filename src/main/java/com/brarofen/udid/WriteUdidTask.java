@@ -16,7 +16,8 @@ final class WriteUdidTask implements Runnable {
   @Override
   public final void run() {
     try {
-      // Both hooks bracket the write; a failure skips the after hook and is silently ignored.
+      // Both hooks bracket the write; a failure skips the after hook and is silently ignored, and
+      // the file is closed either way.
       UDIDUtil.beforeWriteUdidFile();
       // Clears an older config directory before writing the new file.
       FileUtil.deleteDir("/data/local/tmp/.config");
@@ -25,8 +26,11 @@ final class WriteUdidTask implements Runnable {
       // The directory may not exist yet, so it is created first.
       file.getParentFile().mkdirs();
       BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(file));
-      bufferedWriter.write(this.udid);
-      bufferedWriter.close();
+      try {
+        bufferedWriter.write(this.udid);
+      } finally {
+        bufferedWriter.close();
+      }
       UDIDUtil.afterWriteUdidFile();
     } catch (Exception e) {
     }

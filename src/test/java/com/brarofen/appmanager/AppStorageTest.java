@@ -3,13 +3,20 @@ package com.brarofen.appmanager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.database.sqlite.SQLiteException;
 
 import com.brarofen.base.config.GlobalConfig;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import me.imid.purekeyguard.Host;
 
@@ -66,6 +73,22 @@ public class AppStorageTest {
       return apps.size() == 2 && ignored(apps, "com.example.game");
     });
     assertFalse(ignored(AppStorage.getInstance().queryAllAppInfos(), "com.example.chat"));
+  }
+
+  @Test
+  public void aFailedOpenIsTriedAgainByTheNextCall() throws Exception {
+    File database = RuntimeEnvironment.getApplication().getDatabasePath("localapps.db");
+    // a folder where the database file belongs: the open fails
+    assertTrue(database.mkdirs());
+    try {
+      AppStorage.getInstance().queryAllAppInfos();
+      fail();
+    } catch (SQLiteException expected) {
+    }
+    assertTrue(database.delete());
+    Future<Integer> again = Executors.newSingleThreadExecutor()
+        .submit(() -> AppStorage.getInstance().queryAllAppInfos().size());
+    assertEquals(0, (int) again.get(10, TimeUnit.SECONDS));
   }
 
   private static boolean ignored(List<LocalAppInfo> apps, String packageName) {

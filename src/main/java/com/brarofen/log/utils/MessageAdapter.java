@@ -37,9 +37,14 @@ public class MessageAdapter {
         continue;
       }
       if (field_value instanceof Message) {
-        // Nested messages are flattened into the same map
+        // Nested messages are flattened into the same map, under the same duplicate check
         Message temp_message = (Message) field_value;
         HashMap<String, String> value = toFieldMap(temp_message);
+        for (String key : value.keySet()) {
+          if (data.containsKey(key)) {
+            throw new RuntimeException("LogInfo contains the key already");
+          }
+        }
         data.putAll(value);
       } else {
         String key = field.getName();

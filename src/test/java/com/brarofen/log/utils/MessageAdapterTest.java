@@ -31,6 +31,25 @@ public class MessageAdapterTest {
     }
   }
 
+  /** A message with two nested messages whose fields share their names. */
+  static final class TwoNested extends Message {
+    final ActiveInfo first;
+    final ActiveInfo second;
+
+    TwoNested(ActiveInfo first, ActiveInfo second) {
+      super(new ActiveInfo.Builder());
+      this.first = first;
+      this.second = second;
+    }
+  }
+
+  @Test(expected = RuntimeException.class)
+  public void aNameInTwoNestedMessagesIsAnError() {
+    MessageAdapter.toFieldMap(new TwoNested(
+        new ActiveInfo.Builder().extras(new NormalInfo.Builder().create_date(1L).build()).build(),
+        new ActiveInfo.Builder().extras(new NormalInfo.Builder().create_date(2L).build()).build()));
+  }
+
   @Test(expected = RuntimeException.class)
   public void aNameAlreadyFlattenedIsAnError() {
     MessageAdapter.toFieldMap(new Clashing(new ActiveInfo.Builder()
