@@ -70,20 +70,20 @@ public class KeyguardManager {
   }
 
   public static void disableSystemKeyguard() {
-    android.app.KeyguardManager keyguardManager =
-        (android.app.KeyguardManager) AppData.getContext().getSystemService(Context.KEYGUARD_SERVICE);
-    if (keyguardLock == null) {
-      keyguardLock = keyguardManager.newKeyguardLock(KeyguardManager.class.getName());
-    }
-    keyguardLock.disableKeyguard();
+    systemKeyguardLock().disableKeyguard();
   }
 
   public static void reenableSystemKeyguard() {
-    android.app.KeyguardManager keyguardManager =
-        (android.app.KeyguardManager) AppData.getContext().getSystemService(Context.KEYGUARD_SERVICE);
+    systemKeyguardLock().reenableKeyguard();
+  }
+
+  /** Made on first use and kept, so disable and re-enable go through the same lock. */
+  private static android.app.KeyguardManager.KeyguardLock systemKeyguardLock() {
     if (keyguardLock == null) {
+      android.app.KeyguardManager keyguardManager =
+          (android.app.KeyguardManager) AppData.getContext().getSystemService(Context.KEYGUARD_SERVICE);
       keyguardLock = keyguardManager.newKeyguardLock(KeyguardManager.class.getName());
     }
-    keyguardLock.reenableKeyguard();
+    return keyguardLock;
   }
 }
