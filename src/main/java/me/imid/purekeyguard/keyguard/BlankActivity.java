@@ -24,9 +24,9 @@ public class BlankActivity extends BaseActivity implements IKeyguard.OnStateChan
     // The window type is set before any flags, mirroring the overlay window that KeyguardImpl
     // adds.
     getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY);
-    boolean fullScreen = PreferenceUtils.getBoolean2("pref_key_full_screen");
+    boolean fullScreen = PreferenceUtils.getBoolean("pref_key_full_screen");
     boolean translucentStatus =
-        PreferenceUtils.getBoolean2("pref_key_translucent_status");
+        PreferenceUtils.getBoolean("pref_key_translucent_status");
 
     // setup system ui & decor flags
     getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD

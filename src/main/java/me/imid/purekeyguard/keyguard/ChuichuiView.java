@@ -2,6 +2,7 @@ package me.imid.purekeyguard.keyguard;
 
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
+import android.support.v4.widget.ViewDragHelper;
 import android.text.TextUtils;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
@@ -56,7 +57,7 @@ public class ChuichuiView extends KeyguardViewImpl implements Observer,
     ButterKnife.inject(this, swipeLayout);
 
     // track the bottom edge
-    swipeLayout.setEdgeTrackingEnabled(8);
+    swipeLayout.setEdgeTrackingEnabled(ViewDragHelper.EDGE_BOTTOM);
     // Height is unknown until layout, so the edge size is set on the first pre-draw and the
     // listener removes itself to run only once; this makes the whole height draggable.
     swipeLayout.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -144,32 +145,30 @@ public class ChuichuiView extends KeyguardViewImpl implements Observer,
     swipeLayout.post(new Runnable() {
       @Override
       public void run() {
-        SwipeBackLayout swipeBackLayout = swipeLayout;
-
         // Target offsets place the content fully off screen plus its shadow and 10 px, so no edge
         // stays visible; for a 1080 px wide view with a 20 px shadow x is 1110.
-        int content = swipeBackLayout.contentView.getWidth();
-        int height = swipeBackLayout.contentView.getHeight();
+        int width = swipeLayout.contentView.getWidth();
+        int height = swipeLayout.contentView.getHeight();
 
         int x = 0, y = 0;
-        // Only the first set flag is used, in the order 1, 2, 8; with none set, the view slides to
-        // 0,0.
-        if ((swipeBackLayout.edgeFlags & 1) != 0) {
-          x = content + swipeBackLayout.shadowRight.getIntrinsicWidth()
+        // Only the first set flag is used, in the order left, right, bottom; with none set, the view
+        // slides to 0,0.
+        if ((swipeLayout.edgeFlags & ViewDragHelper.EDGE_LEFT) != 0) {
+          x = width + swipeLayout.shadowRight.getIntrinsicWidth()
               + 10;
-          swipeBackLayout.trackingEdge = 1;
-        } else if ((swipeBackLayout.edgeFlags & 2) != 0) {
-          x = -content - swipeBackLayout.shadowLeft.getIntrinsicWidth()
+          swipeLayout.trackingEdge = ViewDragHelper.EDGE_LEFT;
+        } else if ((swipeLayout.edgeFlags & ViewDragHelper.EDGE_RIGHT) != 0) {
+          x = -width - swipeLayout.shadowLeft.getIntrinsicWidth()
               - 10;
-          swipeBackLayout.trackingEdge = 2;
-        } else if ((swipeBackLayout.edgeFlags & 8) != 0) {
-          y = -height - swipeBackLayout.shadowTop.getIntrinsicHeight()
+          swipeLayout.trackingEdge = ViewDragHelper.EDGE_RIGHT;
+        } else if ((swipeLayout.edgeFlags & ViewDragHelper.EDGE_BOTTOM) != 0) {
+          y = -height - swipeLayout.shadowTop.getIntrinsicHeight()
               - 10;
-          swipeBackLayout.trackingEdge = 8;
+          swipeLayout.trackingEdge = ViewDragHelper.EDGE_BOTTOM;
         }
 
-        swipeBackLayout.dragHelper.smoothSlideViewTo(swipeBackLayout.contentView, x, y);
-        swipeBackLayout.postInvalidate();
+        swipeLayout.dragHelper.smoothSlideViewTo(swipeLayout.contentView, x, y);
+        swipeLayout.postInvalidate();
       }
     });
   }

@@ -14,7 +14,7 @@ public class DaemonActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
 
     // start keyguard service if keyguard is enabled
-    if (PreferenceUtils.getBoolean2("pref_key_enable_keyguard")) {
+    if (PreferenceUtils.getBoolean("pref_key_enable_keyguard")) {
       // Neither shows the lock nor animates; only ensures the service runs.
       KeyguardManager.startKeyguardService(false, false);
     }

@@ -42,8 +42,8 @@ public class KeyguardImpl implements IKeyguard {
     fake.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     AppData.getContext().startActivity(fake);
 
-    boolean fullScreen = PreferenceUtils.getBoolean2("pref_key_full_screen");
-    boolean translucentStatus = PreferenceUtils.getBoolean2("pref_key_translucent_status");
+    boolean fullScreen = PreferenceUtils.getBoolean("pref_key_full_screen");
+    boolean translucentStatus = PreferenceUtils.getBoolean("pref_key_translucent_status");
 
     // create layout params for window with specify flags
     WindowManager.LayoutParams params = new WindowManager.LayoutParams();

@@ -12,7 +12,7 @@ public class Receiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Runs for every broadcast this receiver is registered for and restarts the keyguard
         // service only while the user has the keyguard enabled.
-        if (PreferenceUtils.getBoolean2("pref_key_enable_keyguard")) {
+        if (PreferenceUtils.getBoolean("pref_key_enable_keyguard")) {
             KeyguardManager.startKeyguardService(false, false);
         }
     }

@@ -86,7 +86,7 @@ public class KeyguardService extends Service {
         KeyguardManager.destroy();
         unregisterReceiver(screenReceiver);
         checkAppTask.stop();
-        if (PreferenceUtils.getBoolean2("pref_key_enable_keyguard")) {
+        if (PreferenceUtils.getBoolean("pref_key_enable_keyguard")) {
             KeyguardManager.startKeyguardService(false, false);
         } else {
             KeyguardManager.reenableSystemKeyguard();

@@ -9,11 +9,11 @@ import me.imid.purekeyguard.keyguard.BlankActivity;
 public class CommonUtils {
 
   public static boolean isJellyBean() {
-    return (Build.VERSION.SDK_INT >= 16);
+    return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN);
   }
 
   public static boolean isKitKat() {
-    return (Build.VERSION.SDK_INT >= 19);
+    return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT);
   }
 
   public static String getVersionName(Activity context) {

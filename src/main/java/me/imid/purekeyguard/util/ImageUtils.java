@@ -133,8 +133,7 @@ public class ImageUtils {
       return srcWidth;
     } else if (expectedWidth == 0) {
       double scale = (double) expectedHeight / srcHeight;
-      int w = (int) (srcWidth * scale);
-      return w;
+      return (int) (srcWidth * scale);
     } else if (expectedHeight == 0) {
       return expectedWidth;
     } else {

@@ -68,18 +68,17 @@ public class NetworkUtils {
         return true;
       case TelephonyManager.NETWORK_TYPE_UMTS:
         return true;
-      // Raw values are used for newer network types that the named constants here do not cover;
-      // anything unlisted counts as slow.
-      case 11:
+      case TelephonyManager.NETWORK_TYPE_IDEN:
         return false;
-      case 12:
+      case TelephonyManager.NETWORK_TYPE_EVDO_B:
         return true;
-      case 13:
+      case TelephonyManager.NETWORK_TYPE_LTE:
         return true;
-      case 14:
+      case TelephonyManager.NETWORK_TYPE_EHRPD:
         return true;
-      case 15:
+      case TelephonyManager.NETWORK_TYPE_HSPAP:
         return true;
+      // anything unlisted counts as slow
       default:
         return false;
     }

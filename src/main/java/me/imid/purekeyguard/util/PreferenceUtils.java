@@ -8,14 +8,14 @@ import me.imid.purekeyguard.app.AppData;
 public class PreferenceUtils {
 
     /**
-     * Missing keys read as true, unlike getInt2, which defaults to 0.
+     * Missing keys read as true, unlike getInt, which defaults to 0.
      */
-    public static boolean getBoolean2(String key) {
+    public static boolean getBoolean(String key) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(AppData.getContext());
         return settings.getBoolean(key, true);
     }
 
-    public static void putBoolean2(String key, boolean value) {
+    public static void putBoolean(String key, boolean value) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(AppData.getContext());
         // apply() writes asynchronously; the in-memory value updates immediately.
         settings.edit().putBoolean(key, value).apply();
@@ -30,7 +30,7 @@ public class PreferenceUtils {
         settings.edit().putInt(key, value + 1).apply();
     }
 
-    public static int getInt2(String key) {
+    public static int getInt(String key) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(AppData.getContext());
         return settings.getInt(key, 0);
     }

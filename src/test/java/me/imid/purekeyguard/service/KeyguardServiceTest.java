@@ -174,7 +174,7 @@ public class KeyguardServiceTest {
   @Test
   public void turningTheLockOffStopsTheServiceForGood() {
     ServiceController<KeyguardService> controller = startService(false);
-    PreferenceUtils.putBoolean2("pref_key_enable_keyguard", false);
+    PreferenceUtils.putBoolean("pref_key_enable_keyguard", false);
     KeyguardManager.stopKeyguardService();
     assertTrue(systemKeyguardEnabled(app));
     assertEquals(KeyguardService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());

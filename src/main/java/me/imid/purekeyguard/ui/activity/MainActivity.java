@@ -21,22 +21,22 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // First-launch setup runs once because the flag is cleared right away.
-        if (PreferenceUtils.getBoolean2("pref_key_first_launch")) {
+        if (PreferenceUtils.getBoolean("pref_key_first_launch")) {
             if (CommonUtils.isKitKat()) {
                 // Hides the navigation bar on KitKat and later, while the sticky flag lets a swipe
                 // reveal it briefly.
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             }
-            PreferenceUtils.putBoolean2("pref_key_first_launch", false);
+            PreferenceUtils.putBoolean("pref_key_first_launch", false);
             Intent intent = new Intent(this, OneKeyLockActivity.class);
             // Creates the home-screen shortcut that opens OneKeyLockActivity.
             ShortcutUtils.addShortcut(this, getString(R.string.one_key_lock), intent);
             if (CommonUtils.isKitKat()) {
                 // KitKat and later default to a translucent status bar instead of full screen.
-                PreferenceUtils.putBoolean2("pref_key_translucent_status", true);
-                PreferenceUtils.putBoolean2("pref_key_full_screen", false);
+                PreferenceUtils.putBoolean("pref_key_translucent_status", true);
+                PreferenceUtils.putBoolean("pref_key_full_screen", false);
             } else {
-                PreferenceUtils.putBoolean2("pref_key_full_screen", true);
+                PreferenceUtils.putBoolean("pref_key_full_screen", true);
             }
         }
         UmengUpdateAgent.update(this);

@@ -38,7 +38,7 @@ public class OneKeyLockActivity extends BaseActivity {
         } else {
             devicePolicyManager.lockNow();
             MobclickAgent.onEvent(this, "one_key_lock");
-            if (PreferenceUtils.getBoolean2("pref_key_enable_keyguard")) {
+            if (PreferenceUtils.getBoolean("pref_key_enable_keyguard")) {
                 // After 500 ms the keyguard service is started with both flags set, once the lock
                 // has taken effect. Posted to the main looper: this activity finishes at once, so
                 // its window is never shown to run a view's posts.

@@ -81,8 +81,8 @@ public class PreviewBgActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview_bg);
         ButterKnife.inject(this);
-        boolean fullScreen = PreferenceUtils.getBoolean2("pref_key_full_screen");
-        boolean translucentStatus = PreferenceUtils.getBoolean2("pref_key_translucent_status");
+        boolean fullScreen = PreferenceUtils.getBoolean("pref_key_full_screen");
+        boolean translucentStatus = PreferenceUtils.getBoolean("pref_key_translucent_status");
         // Shows this screen above the lock screen and dismisses a non-secure keyguard.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         if (fullScreen) {
@@ -96,7 +96,7 @@ public class PreviewBgActivity extends BaseActivity {
         }
         mDock.breatheIn(BreatheLayout.defaultDuration, true);
         // The title is hidden once a background has been set more than 2 times.
-        if (PreferenceUtils.getInt2("pref_key_set_background_times") > 2) {
+        if (PreferenceUtils.getInt("pref_key_set_background_times") > 2) {
             mTitle.setVisibility(View.GONE);
         }
         // Only one source is used: path first, then a single info, then a list.

@@ -47,7 +47,7 @@ public class SettingsFragment extends PreferenceFragment
   @Override
   public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
     if ("pref_key_enable_keyguard".equals(key)) {
-      if (PreferenceUtils.getBoolean2(key)) {
+      if (PreferenceUtils.getBoolean(key)) {
         KeyguardManager.startKeyguardService(false, false);
       } else {
         KeyguardManager.stopKeyguardService();

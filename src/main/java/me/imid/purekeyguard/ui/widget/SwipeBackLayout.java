@@ -1,5 +1,9 @@
 package me.imid.purekeyguard.ui.widget;
 
+import static android.support.v4.widget.ViewDragHelper.EDGE_BOTTOM;
+import static android.support.v4.widget.ViewDragHelper.EDGE_LEFT;
+import static android.support.v4.widget.ViewDragHelper.EDGE_RIGHT;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -52,7 +56,7 @@ public class SwipeBackLayout extends FrameLayout {
     TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SwipeBackLayout, defStyleAttr,
         R.style.SwipeBackLayout);
     setEdgeSize(a.getDimensionPixelSize(R.styleable.SwipeBackLayout_edge_size, 0));
-    setEdgeTrackingEnabled(a.getInt(R.styleable.SwipeBackLayout_edge_flag, 1));
+    setEdgeTrackingEnabled(a.getInt(R.styleable.SwipeBackLayout_edge_flag, EDGE_LEFT));
     shadowLeft = a.getDrawable(R.styleable.SwipeBackLayout_shadow_left);
     shadowRight = a.getDrawable(R.styleable.SwipeBackLayout_shadow_right);
     shadowTop = a.getDrawable(R.styleable.SwipeBackLayout_shadow_bottom);
@@ -118,11 +122,12 @@ public class SwipeBackLayout extends FrameLayout {
   protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
     boolean ret = super.drawChild(canvas, child, drawingTime);
     if (child == contentView && scrollPercent > 0) {
-      Drawable shadow = trackingEdge == 1 ? shadowRight : trackingEdge == 2 ? shadowLeft : shadowTop;
-      if (trackingEdge == 1) {
+      Drawable shadow =
+          trackingEdge == EDGE_LEFT ? shadowRight : trackingEdge == EDGE_RIGHT ? shadowLeft : shadowTop;
+      if (trackingEdge == EDGE_LEFT) {
         shadow.setBounds(child.getLeft() - shadow.getIntrinsicWidth(), child.getTop(),
             child.getLeft(), child.getBottom());
-      } else if (trackingEdge == 2) {
+      } else if (trackingEdge == EDGE_RIGHT) {
         shadow.setBounds(child.getRight(), child.getTop(),
             child.getRight() + shadow.getIntrinsicWidth(), child.getBottom());
       } else {
@@ -138,9 +143,9 @@ public class SwipeBackLayout extends FrameLayout {
   private int[] slideOutTarget() {
     int width = contentView.getWidth();
     int height = contentView.getHeight();
-    if (trackingEdge == 1) {
+    if (trackingEdge == EDGE_LEFT) {
       return new int[] {width + shadowRight.getIntrinsicWidth() + OVERSCROLL_DISTANCE, 0};
-    } else if (trackingEdge == 2) {
+    } else if (trackingEdge == EDGE_RIGHT) {
       return new int[] {-width - shadowLeft.getIntrinsicWidth() - OVERSCROLL_DISTANCE, 0};
     }
     return new int[] {0, -height - shadowTop.getIntrinsicHeight() - OVERSCROLL_DISTANCE};
@@ -162,7 +167,7 @@ public class SwipeBackLayout extends FrameLayout {
       if (child != contentView) {
         return false;
       }
-      for (int edge : new int[] {1, 2, 8}) {
+      for (int edge : new int[] {EDGE_LEFT, EDGE_RIGHT, EDGE_BOTTOM}) {
         if (dragHelper.isEdgeTouched(edge)) {
           trackingEdge = edge;
           for (SwipeListener listener : listeners) {
@@ -176,9 +181,9 @@ public class SwipeBackLayout extends FrameLayout {
 
     @Override
     public int clampViewPositionHorizontal(View child, int left, int dx) {
-      if (trackingEdge == 1) {
+      if (trackingEdge == EDGE_LEFT) {
         return Math.min(child.getWidth(), Math.max(left, 0));
-      } else if (trackingEdge == 2) {
+      } else if (trackingEdge == EDGE_RIGHT) {
         return Math.min(0, Math.max(left, -child.getWidth()));
       }
       return 0;
@@ -186,7 +191,7 @@ public class SwipeBackLayout extends FrameLayout {
 
     @Override
     public int clampViewPositionVertical(View child, int top, int dy) {
-      if (trackingEdge == 8) {
+      if (trackingEdge == EDGE_BOTTOM) {
         return Math.min(0, Math.max(top, -child.getHeight()));
       }
       return 0;
@@ -196,9 +201,9 @@ public class SwipeBackLayout extends FrameLayout {
     public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
       contentLeft = left;
       contentTop = top;
-      if (trackingEdge == 1) {
+      if (trackingEdge == EDGE_LEFT) {
         scrollPercent = Math.abs((float) left / (contentView.getWidth() + shadowRight.getIntrinsicWidth()));
-      } else if (trackingEdge == 2) {
+      } else if (trackingEdge == EDGE_RIGHT) {
         scrollPercent = Math.abs((float) left / (contentView.getWidth() + shadowLeft.getIntrinsicWidth()));
       } else {
         scrollPercent = Math.abs((float) top / (contentView.getHeight() + shadowTop.getIntrinsicHeight()));

@@ -129,7 +129,7 @@ public class PreviewBgActivityTest {
 
   @Test
   public void withFullScreenOffThePreviewIsNotFullScreen() throws Exception {
-    PreferenceUtils.putBoolean2("pref_key_full_screen", false);
+    PreferenceUtils.putBoolean("pref_key_full_screen", false);
     PreviewBgActivity activity = tapWallpaper(mainScreen(), 0);
     assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
   }
@@ -163,7 +163,7 @@ public class PreviewBgActivityTest {
     activity.findViewById(R.id.btn_ok).performClick();
 
     assertEquals(app.getString(R.string.preview_success), ShadowToast.getTextOfLatestToast());
-    assertEquals(1, PreferenceUtils.getInt2("pref_key_set_background_times"));
+    assertEquals(1, PreferenceUtils.getInt("pref_key_set_background_times"));
     Intent service = Host.nextStartedService(KeyguardService.class);
     assertTrue(service.getBooleanExtra("key_show_immediately", false));
     assertTrue(activity.isFinishing());
