@@ -1,7 +1,9 @@
 package app.user;
 
+import org.apache.thrift.TEnum;
+
 /** A user's gender, numbered as on the wire. */
-public enum Gender {
+public enum Gender implements TEnum {
   MALE(1),
   FEMALE(2);
 
@@ -11,6 +13,7 @@ public enum Gender {
     this.value = value;
   }
 
+  @Override
   public int getValue() {
     return value;
   }

@@ -11,23 +11,45 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-public class UserInfo implements Serializable, Cloneable, Record {
+import org.apache.thrift.EncodingUtils;
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.TFieldRequirementType;
+import org.apache.thrift.meta_data.EnumMetaData;
+import org.apache.thrift.meta_data.FieldMetaData;
+import org.apache.thrift.meta_data.FieldValueMetaData;
+import org.apache.thrift.protocol.TBinaryProtocol;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TTupleProtocol;
+import org.apache.thrift.protocol.TType;
+import org.apache.thrift.scheme.IScheme;
+import org.apache.thrift.scheme.SchemeFactory;
+import org.apache.thrift.scheme.StandardScheme;
+import org.apache.thrift.scheme.TupleScheme;
+import org.apache.thrift.transport.TIOStreamTransport;
+
+public class UserInfo implements Serializable, Cloneable, TBase<UserInfo, UserInfo.Field> {
   // bit index of the "age is set" flag in setBits
   private static final int AGE_ISSET_ID = 0;
-  private static final StructDesc STRUCT_DESC = new StructDesc("UserInfo");
-  private static final FieldHeader GENDER_DESC = new FieldHeader("gender",
-      (byte) 8, (short) 1);
-  private static final FieldHeader AGE_DESC = new FieldHeader("age", (byte) 8,
+  private static final TStruct STRUCT_DESC = new TStruct("UserInfo");
+  private static final TField GENDER_DESC = new TField("gender",
+      TType.I32, (short) 1);
+  private static final TField AGE_DESC = new TField("age", TType.I32,
       (short) 2);
-  private static final FieldHeader ID_DESC = new FieldHeader("id", (byte) 11,
+  private static final TField ID_DESC = new TField("id", TType.STRING,
       (short) 3);
-  private static final FieldHeader SOURCE_DESC = new FieldHeader("source",
-      (byte) 11, (short) 4);
+  private static final TField SOURCE_DESC = new TField("source",
+      TType.STRING, (short) 4);
   /**
    * Keyed by the scheme class a protocol reports; read and write look up the factory here, so each
    * scheme class a protocol can report needs an entry.
    */
-  private static final Map<Class<? extends Scheme>, SchemeFactory> SCHEME_FACTORIES = new HashMap<Class<? extends Scheme>, SchemeFactory>();
+  private static final Map<Class<? extends IScheme>, SchemeFactory> SCHEME_FACTORIES = new HashMap<Class<? extends IScheme>, SchemeFactory>();
   /**
    * Only bit 0 is used, to track whether age is set; the other fields use null to mean unset.
    */
@@ -52,14 +74,17 @@ public class UserInfo implements Serializable, Cloneable, Record {
         Field.class);
     tmpMap.put(
         Field.GENDER,
-        new FieldMetaData("gender", (byte) 2, new EnumMetaData((byte) 16,
+        new FieldMetaData("gender", TFieldRequirementType.OPTIONAL, new EnumMetaData(TType.ENUM,
             Gender.class)));
     tmpMap.put(Field.AGE,
-        new FieldMetaData("age", (byte) 2, new BasicMetaData((byte) 8)));
+        new FieldMetaData("age", TFieldRequirementType.OPTIONAL,
+            new FieldValueMetaData(TType.I32)));
     tmpMap.put(Field.ID,
-        new FieldMetaData("id", (byte) 2, new BasicMetaData((byte) 11)));
+        new FieldMetaData("id", TFieldRequirementType.OPTIONAL,
+            new FieldValueMetaData(TType.STRING)));
     tmpMap.put(Field.SOURCE,
-        new FieldMetaData("source", (byte) 2, new BasicMetaData((byte) 11)));
+        new FieldMetaData("source", TFieldRequirementType.OPTIONAL,
+            new FieldValueMetaData(TType.STRING)));
 
     FIELD_METADATA = Collections.unmodifiableMap(tmpMap);
     // Registered once, at class initialization, under UserInfo.class.
@@ -68,12 +93,7 @@ public class UserInfo implements Serializable, Cloneable, Record {
   }
 
   @Override
-  public FieldIdentifier getFieldById(int fieldId) {
-    return fieldForId(fieldId);
-  }
-
-  @Override
-  public Record deepCopy() {
+  public UserInfo deepCopy() {
     return copy();
   }
 
@@ -173,17 +193,17 @@ public class UserInfo implements Serializable, Cloneable, Record {
 
     // Clears only bit 0 and leaves age's stored value as it is; isSetAge then reports false
     // whatever the number is.
-    setBits = BitFieldUtil.clearBit(setBits, 0);
+    setBits = EncodingUtils.clearBit(setBits, AGE_ISSET_ID);
   }
 
   public boolean isSetAge() {
 
-    return BitFieldUtil.testBit(setBits, 0);
+    return EncodingUtils.testBit(setBits, AGE_ISSET_ID);
   }
 
   public void setAgeIsSet(boolean value) {
 
-    setBits = BitFieldUtil.setBit(setBits, 0, value);
+    setBits = EncodingUtils.setBit(setBits, AGE_ISSET_ID, value);
   }
 
   public String getId() {
@@ -252,23 +272,89 @@ public class UserInfo implements Serializable, Cloneable, Record {
     }
   }
 
+  @Override
+  public void setFieldValue(Field field, Object value) {
+    switch (field) {
+      case GENDER:
+        setGender((Gender) value);
+        break;
+      case AGE:
+        if (value == null) {
+          unsetAge();
+        } else {
+          setAge((Integer) value);
+        }
+        break;
+      case ID:
+        setId((String) value);
+        break;
+      case SOURCE:
+        setSource((String) value);
+        break;
+    }
+  }
+
+  @Override
+  public Object getFieldValue(Field field) {
+    switch (field) {
+      case GENDER:
+        return getGender();
+      case AGE:
+        return getAge();
+      case ID:
+        return getId();
+      default:
+        return getSource();
+    }
+  }
+
+  @Override
+  public boolean isSet(Field field) {
+    switch (field) {
+      case GENDER:
+        return isSetGender();
+      case AGE:
+        return isSetAge();
+      case ID:
+        return isSetId();
+      default:
+        return isSetSource();
+    }
+  }
+
+  /** Field by field in id order: an unset field sorts first, then set values by their order. */
+  @Override
+  public int compareTo(UserInfo other) {
+    for (Field field : Field.values()) {
+      int comparison = TBaseHelper.compareTo(isSet(field), other.isSet(field));
+      if (comparison == 0 && isSet(field)) {
+        comparison = TBaseHelper.compareTo(getFieldValue(field), other.getFieldValue(field));
+      }
+      if (comparison != 0) {
+        return comparison;
+      }
+    }
+    return 0;
+  }
+
   /**
    * Returns null for an id other than 1 to 4.
    */
+  @Override
   public Field fieldForId(int fieldId) {
 
     return Field.findByThriftId(fieldId);
   }
 
   @Override
-  public void read(Protocol protocol) throws ReadException {
+  public void read(TProtocol protocol) throws TException {
 
     SCHEME_FACTORIES.get(protocol.getScheme()).getScheme()
         .read(protocol, this);
   }
 
   @Override
-  public void write(Protocol protocol) throws WriteException {
+  public void write(TProtocol protocol) throws TException {
 
     SCHEME_FACTORIES.get(protocol.getScheme()).getScheme()
         .write(protocol, this);
@@ -338,8 +424,8 @@ public class UserInfo implements Serializable, Cloneable, Record {
   private void writeObject(ObjectOutputStream stream) throws IOException {
 
     try {
-      write(new BinaryProtocol(new StreamTransport(stream)));
-    } catch (WriteException ceType) {
+      write(new TBinaryProtocol(new TIOStreamTransport(stream)));
+    } catch (TException ceType) {
       throw new IOException(ceType.getMessage());
     }
   }
@@ -350,22 +436,20 @@ public class UserInfo implements Serializable, Cloneable, Record {
       // Clears the age flag before reading, because age is an int and a stale set bit would
       // otherwise survive a stream that carries no age field.
       setBits = 0;
-      read(new BinaryProtocol(new StreamTransport(stream)));
-    } catch (ReadException ceType) {
+      read(new TBinaryProtocol(new TIOStreamTransport(stream)));
+    } catch (TException ceType) {
       throw new IOException(ceType.getMessage());
     }
   }
 
-  static class UserInfoStandardScheme extends StandardScheme {
+  static class UserInfoStandardScheme extends StandardScheme<UserInfo> {
 
     @Override
-    public final void write(Protocol protocol,
-        Record struct) {
-      final UserInfo record = (UserInfo) struct;
+    public final void write(TProtocol protocol,
+        UserInfo record) throws TException {
       record.validate();
 
-      final StructDesc structDesc = UserInfo.STRUCT_DESC;
-      protocol.writeStructBegin();
+      protocol.writeStructBegin(UserInfo.STRUCT_DESC);
       // Null reference fields are never written; age has no null, so its flag alone decides
       // whether it is written.
       if (record.gender != null) {
@@ -401,56 +485,55 @@ public class UserInfo implements Serializable, Cloneable, Record {
     }
 
     @Override
-    public final void read(Protocol protocol,
-        Record struct) throws ReadException {
-      final UserInfo record = (UserInfo) struct;
-      FieldHeader schemeField;
+    public final void read(TProtocol protocol,
+        UserInfo record) throws TException {
+      TField schemeField;
       protocol.readStructBegin();
       while (true) {
         schemeField = protocol.readFieldBegin();
-        // a field of type 0 marks the end of the struct
-        if (schemeField.type == 0) {
+        // a STOP field marks the end of the struct
+        if (schemeField.type == TType.STOP) {
           break;
         }
         // Fields are matched by numeric id, not by position, so unknown ids and ids with an
         // unexpected type are skipped rather than rejected.
         switch (schemeField.id) {
           case 1:
-            if (schemeField.type == 8) {
+            if (schemeField.type == TType.I32) {
               // The enum is looked up from its wire number; the flag call after it only clears, so
               // presence follows from whatever the lookup returned.
               record.gender = Gender.findByValue(protocol.readI32());
               record.setGenderIsSet(true);
             } else {
-              ProtocolUtil.skip(protocol, schemeField.type);
+              TProtocolUtil.skip(protocol, schemeField.type);
             }
             break;
           case 2:
-            if (schemeField.type == 8) {
+            if (schemeField.type == TType.I32) {
               record.age = protocol.readI32();
               record.setAgeIsSet(true);
             } else {
-              ProtocolUtil.skip(protocol, schemeField.type);
+              TProtocolUtil.skip(protocol, schemeField.type);
             }
             break;
           case 3:
-            if (schemeField.type == 11) {
+            if (schemeField.type == TType.STRING) {
               record.id = protocol.readString();
               record.setIdIsSet(true);
             } else {
-              ProtocolUtil.skip(protocol, schemeField.type);
+              TProtocolUtil.skip(protocol, schemeField.type);
             }
             break;
           case 4:
-            if (schemeField.type == 11) {
+            if (schemeField.type == TType.STRING) {
               record.source = protocol.readString();
               record.setSourceIsSet(true);
             } else {
-              ProtocolUtil.skip(protocol, schemeField.type);
+              TProtocolUtil.skip(protocol, schemeField.type);
             }
             break;
           default:
-            ProtocolUtil.skip(protocol, schemeField.type);
+            TProtocolUtil.skip(protocol, schemeField.type);
         }
       }
       protocol.readStructEnd();
@@ -465,7 +548,7 @@ public class UserInfo implements Serializable, Cloneable, Record {
       SchemeFactory {
 
     @Override
-    public final Scheme getScheme() {
+    public final UserInfoStandardScheme getScheme() {
       return new UserInfoStandardScheme();
     }
 
@@ -473,13 +556,12 @@ public class UserInfo implements Serializable, Cloneable, Record {
     }
   }
 
-  static class UserInfoTupleScheme extends TupleScheme {
+  static class UserInfoTupleScheme extends TupleScheme<UserInfo> {
 
     @Override
-    public final void write(Protocol tuplePlainOprot,
-        Record struct) {
-      final UserInfo record = (UserInfo) struct;
-      final TupleProtocol tupleOutProtocol = (TupleProtocol) tuplePlainOprot;
+    public final void write(TProtocol tuplePlainOprot,
+        UserInfo record) throws TException {
+      final TTupleProtocol tupleOutProtocol = (TTupleProtocol) tuplePlainOprot;
       // one bit per optional field tells which values follow
       final BitSet optionals = new BitSet();
       if (record.isSetGender()) {
@@ -513,10 +595,9 @@ public class UserInfo implements Serializable, Cloneable, Record {
     }
 
     @Override
-    public final void read(Protocol protocol,
-        Record struct) throws ReadException {
-      final UserInfo record = (UserInfo) struct;
-      final TupleProtocol iprot = (TupleProtocol) protocol;
+    public final void read(TProtocol protocol,
+        UserInfo record) throws TException {
+      final TTupleProtocol iprot = (TTupleProtocol) protocol;
       // Must read the same 4-bit width the writer used, or every following value is misaligned.
       final BitSet incomingFields = iprot.readBitSet(4);
       if (incomingFields.get(0)) {
@@ -545,7 +626,7 @@ public class UserInfo implements Serializable, Cloneable, Record {
       SchemeFactory {
 
     @Override
-    public final Scheme getScheme() {
+    public final UserInfoTupleScheme getScheme() {
       return new UserInfoTupleScheme();
     }
 
@@ -553,7 +634,7 @@ public class UserInfo implements Serializable, Cloneable, Record {
     }
   }
 
-  public enum Field implements FieldIdentifier {
+  public enum Field implements TFieldIdEnum {
 
     /**
      * These ids are the wire field ids used by the standard scheme and by fieldForId; changing one
@@ -616,10 +697,11 @@ public class UserInfo implements Serializable, Cloneable, Record {
     }
 
     @Override
-    public short getThriftId() {
+    public short getThriftFieldId() {
       return fieldId;
     }
 
+    @Override
     public String getFieldName() {
       return fieldName;
     }

@@ -8,6 +8,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
+import org.apache.thrift.protocol.TTupleProtocol;
+import org.apache.thrift.transport.TIOStreamTransport;
 import org.junit.Test;
 
 public class UserInfoTest {
@@ -32,9 +34,9 @@ public class UserInfoTest {
   public void tupleSchemeRoundTripsTheSetFields() throws Exception {
     UserInfo user = new UserInfo().setId("u7");
     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-    user.write(new TupleProtocol(new StreamTransport(bytes)));
+    user.write(new TTupleProtocol(new TIOStreamTransport(bytes)));
     UserInfo read = new UserInfo();
-    read.read(new TupleProtocol(new StreamTransport(new ByteArrayInputStream(bytes.toByteArray()))));
+    read.read(new TTupleProtocol(new TIOStreamTransport(new ByteArrayInputStream(bytes.toByteArray()))));
     assertEquals("UserInfo(id:u7)", read.toString());
     assertFalse(read.isSetAge());
   }

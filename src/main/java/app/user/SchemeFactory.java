@@ -1,5 +1,0 @@
-package app.user;
-
-public interface SchemeFactory {
-  Scheme getScheme();
-}
