@@ -425,8 +425,8 @@ public class UserInfo implements Serializable, Cloneable, TBase<UserInfo, UserIn
 
     try {
       write(new TBinaryProtocol(new TIOStreamTransport(stream)));
-    } catch (TException ceType) {
-      throw new IOException(ceType.getMessage());
+    } catch (TException e) {
+      throw new IOException(e.getMessage());
     }
   }
 
@@ -437,8 +437,8 @@ public class UserInfo implements Serializable, Cloneable, TBase<UserInfo, UserIn
       // otherwise survive a stream that carries no age field.
       setBits = 0;
       read(new TBinaryProtocol(new TIOStreamTransport(stream)));
-    } catch (TException ceType) {
-      throw new IOException(ceType.getMessage());
+    } catch (TException e) {
+      throw new IOException(e.getMessage());
     }
   }
 

@@ -10,7 +10,7 @@ public class AccountParamConstants {
   /**
    * oAuth2 param
    */
-  public static final String WDJ_AUHT_PARAM = "wdj_auth";
+  public static final String WDJ_AUTH_PARAM = "wdj_auth";
 
   public static final String WDJ_EMAIL_TYPE = "email";
 

@@ -91,7 +91,7 @@ public class AccountCore {
 
   /** Sends the request with the account's cookies; the response, or null when it failed. */
   private HttpResponse execute(DefaultHttpClient client, HttpRequestBase request) {
-    String cookie = AccountParamConstants.WDJ_AUHT_PARAM + "=" + getWdjAuth();
+    String cookie = AccountParamConstants.WDJ_AUTH_PARAM + "=" + getWdjAuth();
     if (!TextUtils.isEmpty(AccountConfig.getWDJSeccode())) {
       cookie += "; seccode_key=" + AccountConfig.getWDJSeccode();
     }

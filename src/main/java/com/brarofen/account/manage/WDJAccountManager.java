@@ -181,9 +181,9 @@ public class WDJAccountManager {
   /**
    * the source joined with the app key, or with the given service if there is no app key.
    */
-  private String getSource(String source1) {
+  private String getSource(String service) {
     if (TextUtils.isEmpty(appKey)) {
-      return source + "," + source1;
+      return source + "," + service;
     } else {
       return source + "," + appKey;
     }

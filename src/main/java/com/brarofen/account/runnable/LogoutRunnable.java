@@ -7,17 +7,17 @@ import com.brarofen.account.manage.WDJAccountManager;
  */
 public class LogoutRunnable implements Runnable {
 
-    private WDJAccountManager WDJAccountManager;
+    private WDJAccountManager wdjAccountManager;
 
     public LogoutRunnable(WDJAccountManager wdjAccountManager) {
-        WDJAccountManager = wdjAccountManager;
+        this.wdjAccountManager = wdjAccountManager;
     }
 
     @Override
     public void run() {
         // With a null manager this does nothing.
-        if (WDJAccountManager != null) {
-            WDJAccountManager.logout();
+        if (wdjAccountManager != null) {
+            wdjAccountManager.logout();
         }
     }
 

@@ -13,7 +13,7 @@ import com.brarofen.account.manage.WDJAccountManager;
  */
 public class ProfileRunnable extends AccountOperation implements Runnable {
 
-    private final FIELDS[] fileds;
+    private final FIELDS[] fields;
     private String source;
 
     /**
@@ -23,26 +23,26 @@ public class ProfileRunnable extends AccountOperation implements Runnable {
      * @param mAccountProcess
      * @param source
      * @param wdjAccountManager
-     * @param fileds
+     * @param fields
      */
     public ProfileRunnable(String type, IAccountProcessListener mAccountProcess, String source,
-            WDJAccountManager wdjAccountManager, FIELDS... fileds) {
+            WDJAccountManager wdjAccountManager, FIELDS... fields) {
         super(type, mAccountProcess, wdjAccountManager);
-        this.fileds = fileds;
+        this.fields = fields;
         this.source = source;
     }
 
     public ProfileRunnable(String type, String source, WDJAccountManager wdjAccountManager) {
         // With a null listener the result is fetched but never delivered.
         super(type, null, wdjAccountManager);
-        this.fileds = new FIELDS[] {
+        this.fields = new FIELDS[] {
             FIELDS.BASIC_SOCIAL
         };
         this.source = source;
     }
 
-    public FIELDS[] getFileds() {
-        return fileds;
+    public FIELDS[] getFields() {
+        return fields;
     }
 
     @Override
@@ -54,7 +54,7 @@ public class ProfileRunnable extends AccountOperation implements Runnable {
             return;
         }
         if (wdjAccountManager != null) {
-            onResponse(wdjAccountManager.getProfileSync(source, getFileds()));
+            onResponse(wdjAccountManager.getProfileSync(source, getFields()));
         } else {
             postCancelOperation();
         }

@@ -157,7 +157,7 @@ public class AccountActivityUtils {
     // Both extras are copied even when absent, so the fragment reads null instead of a missing
     // key.
     AccountParams accountParams =
-        (AccountParams) activity.getIntent().getParcelableExtra(
+        activity.getIntent().getParcelableExtra(
             "account.intent.extra.ACCOUNT_PARAMS");
     Bundle bundle = new Bundle();
     bundle.putParcelable("account.intent.extra.ACCOUNT_PARAMS", accountParams);
@@ -199,7 +199,7 @@ public class AccountActivityUtils {
     AccountFragment accountFragment =
         (AccountFragment) AccountFragment.instantiate(activity, AccountFragment.class.getName());
     AccountParams accountParams =
-        (AccountParams) activity.getIntent().getParcelableExtra(
+        activity.getIntent().getParcelableExtra(
             "account.intent.extra.ACCOUNT_PARAMS");
     Bundle bundle = new Bundle();
     bundle.putParcelable("account.intent.extra.ACCOUNT_PARAMS", accountParams);

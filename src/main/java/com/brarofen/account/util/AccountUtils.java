@@ -171,7 +171,6 @@ public class AccountUtils {
     public static String getCookieFromHttpClient(AbstractHttpClient httpClient, String key) {
         List<Cookie> cookies = httpClient.getCookieStore().getCookies();
         for (Cookie cookie : cookies) {
-            String cookieString = cookie.getName() + "=" + cookie.getValue();
             if (cookie.getName().equalsIgnoreCase(key)) {
                 return cookie.getValue();
             }
@@ -225,8 +224,7 @@ public class AccountUtils {
                     WDJ_SECCODE,
                     key
             );
-            String cookieName = "/";
-            clientCookie.setPath(cookieName);
+            clientCookie.setPath("/");
             cookieStore.addCookie(clientCookie);
         } else {
             cookieStore = new BasicCookieStore();
@@ -234,10 +232,8 @@ public class AccountUtils {
                     WDJ_SECCODE,
                     key
             );
-            String cookieName = "/";
-            clientCookie.setPath(cookieName);
-            String cookieDomain = ".brarofen.com";
-            clientCookie.setDomain(cookieDomain);
+            clientCookie.setPath("/");
+            clientCookie.setDomain(".brarofen.com");
             cookieStore.addCookie(clientCookie);
         }
         httpClient.setCookieStore(cookieStore);
@@ -416,8 +412,8 @@ public class AccountUtils {
      */
     public static boolean isNum(String str) {
         Pattern pattern = Pattern.compile("[0-9]*");
-        Matcher isNum = pattern.matcher(str);
-        return isNum.matches();
+        Matcher matcher = pattern.matcher(str);
+        return matcher.matches();
     }
 
     /**
@@ -461,14 +457,13 @@ public class AccountUtils {
         }
     }
 
-    public static String getFilePathFromContentUri(Uri selectedVideoUri, ContentResolver contentResolver) {
-        String filePath = "";
+    public static String getFilePathFromContentUri(Uri contentUri, ContentResolver contentResolver) {
         String selectedImagePath = "";
         //    1:content://media/external/images/media/3951
         String[] filePathColumn = {MediaStore.MediaColumns.DATA};
         // The DATA column holds the file system path behind a content URI; "" is returned when the
         // query yields no cursor, no row or no such column.
-        Cursor cursor = contentResolver.query(selectedVideoUri, filePathColumn, null, null, null);
+        Cursor cursor = contentResolver.query(contentUri, filePathColumn, null, null, null);
         if (cursor != null) {
             try {
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
@@ -479,7 +474,6 @@ public class AccountUtils {
                 cursor.close();
             }
         }
-        filePath = selectedImagePath;
-        return filePath;
+        return selectedImagePath;
     }
 }

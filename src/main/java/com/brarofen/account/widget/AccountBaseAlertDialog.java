@@ -41,7 +41,7 @@ public class AccountBaseAlertDialog extends Dialog {
     private Button                        mButtonNeutral;
     private TextView                      messageTextView;
     private ImageView                     iconImageView;
-    private TextView                      alrtTitleTextView;
+    private TextView                      alertTitleTextView;
     private LinearLayout                  buttonBarStyleLayout;
     private android.os.Message            mButtonPositiveMessage;
     private android.os.Message            mButtonNegativeMessage;
@@ -194,8 +194,8 @@ public class AccountBaseAlertDialog extends Dialog {
         }
         iconImageView = (ImageView) findViewById(R.id.base_alert_dialog_icon);
         if (hasTitle) {
-            alrtTitleTextView = (TextView) findViewById(R.id.base_alert_dialog_alertTitle);
-            alrtTitleTextView.setText(mTitle);
+            alertTitleTextView = (TextView) findViewById(R.id.base_alert_dialog_alertTitle);
+            alertTitleTextView.setText(mTitle);
             // A resource icon wins over a drawable icon when both are set.
             if (mIconId > 0) {
             	iconImageView.setImageResource(mIconId);
@@ -210,7 +210,7 @@ public class AccountBaseAlertDialog extends Dialog {
             } else if(mIconId == 0){
             	// Without an icon, the title takes over the icon's padding, so the text keeps the
             	// same inset.
-            	alrtTitleTextView.setPadding(iconImageView.getPaddingLeft(),
+            	alertTitleTextView.setPadding(iconImageView.getPaddingLeft(),
                         iconImageView.getPaddingTop(),
                         iconImageView.getPaddingRight(),
                         iconImageView.getPaddingBottom());
@@ -228,7 +228,7 @@ public class AccountBaseAlertDialog extends Dialog {
     /**
      * A null title is ignored, so a title cannot be cleared through this method once set.
      */
-    public void setbaseTitle(CharSequence title) {
+    public void setBaseTitle(CharSequence title) {
         if (title != null) {
 			this.mTitle = title;           
 		}
@@ -641,9 +641,9 @@ public class AccountBaseAlertDialog extends Dialog {
         public AccountBaseAlertDialog create(){
             final AccountBaseAlertDialog dialog = new AccountBaseAlertDialog(context);
             if (this.alertParams.titleId > 0) {
-            	dialog.setbaseTitle(context.getString(this.alertParams.titleId));
+            	dialog.setBaseTitle(context.getString(this.alertParams.titleId));
 			} else if(this.alertParams.title!= null){
-				dialog.setbaseTitle(this.alertParams.title);
+				dialog.setBaseTitle(this.alertParams.title);
 			}           
             if (this.alertParams.messageId > 0) {
                 dialog.setMessage(context.getString(this.alertParams.messageId));
