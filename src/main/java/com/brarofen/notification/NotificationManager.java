@@ -13,19 +13,17 @@ public class NotificationManager
 
   public NotificationManager(Context context, SatelliteNotificationService service)
   {
-    this.notificationManager = ((android.app.NotificationManager)context.getSystemService("notification"));
+    this.notificationManager = ((android.app.NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE));
     this.notificationService = service;
     this.context = context;
   }
 
   public final void logImpression(Notification notification, String position, String type)
   {
-    new StringBuilder("Notification ").append(type).append(": at ").append(position).append(" : tickerText:").append(notification.tickerText);
     recordImpression(type);
   }
 
   public void recordImpression(String type)
   {
-    new StringBuilder("notification [type]:").append(type).append(" onImpression");
   }
 }

@@ -34,7 +34,7 @@ public class NotificationService extends IntentService
     wrapperIntent.setAction("com.brarofen.notification");
     wrapperIntent.setClass(context, SatelliteNotificationService.class);
     // A request code of its own keeps an earlier notification's origin intent from being replaced.
-    return PendingIntent.getService(context, new Random().nextInt(), wrapperIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
+    return PendingIntent.getService(context, new Random().nextInt(), wrapperIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
   }
 
   @Override
@@ -48,11 +48,7 @@ public class NotificationService extends IntentService
     String packageName = intent.getStringExtra("package_name");
     if ((!TextUtils.isEmpty(packageName)) && (packageName.equals(getPackageName())))
     {
-      PendingIntent originIntent;
-      if (intent == null)
-        originIntent = null;
-      else
-        originIntent = (PendingIntent)intent.getParcelableExtra("origin_pending_intent");
+      PendingIntent originIntent = intent.getParcelableExtra("origin_pending_intent");
       if (originIntent == null)
         return;
       final String notificationType = intent.getStringExtra("notification_type");
@@ -64,7 +60,6 @@ public class NotificationService extends IntentService
           @Override
           public void onSendFinished(PendingIntent pendingIntent, Intent resultIntent, int resultCode, String resultData, Bundle resultExtras)
           {
-            new StringBuilder("notification has been clicked, type is ").append(notificationType);
             NotificationService.this.onNotificationClicked(notificationType, 0);
           }
         }
@@ -76,7 +71,6 @@ public class NotificationService extends IntentService
         return;
       }
     }
-    new StringBuilder("packageName is illegal in ").append(getPackageName()).append("'s broadcastReceiver");
   }
 
   @Override
@@ -87,6 +81,5 @@ public class NotificationService extends IntentService
 
   public void onNotificationClicked(String type, int position)
   {
-    new StringBuilder("notification has been clicked, [type]:").append(type).append(" ; [position]:").append(position);
   }
 }

@@ -85,7 +85,6 @@ public class DefaultPushEntityParser
           intent.putExtra(extra.getKey(), Long.parseLong(extra.getValue()));
       }
     }
-    new StringBuilder("Send the intent, ").append(pushIntent);
     String target;
     if (pushIntent.getTarget() == null)
       target = "activity";
@@ -95,7 +94,7 @@ public class DefaultPushEntityParser
     {
       if ("activity".equals(target))
       {
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (!intent.hasExtra("launch_from"))
           intent.putExtra("launch_from", "notification_push");
         this.context.startActivity(intent);
@@ -128,7 +127,6 @@ public class DefaultPushEntityParser
     if (redirect.getDownload() != null)
     {
       PushEntityV1.Download download = redirect.getDownload();
-      new StringBuilder("Got push download, ").append(download.toString());
       String type = download.getType();
       PushEntityParser.DownloadHandler downloadHandler = this.downloadHandlers.get(type);
       if (downloadHandler == null)

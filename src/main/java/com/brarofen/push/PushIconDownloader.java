@@ -48,7 +48,6 @@ public class PushIconDownloader
       int heightScale = outHeight / iconHeight;
       if (scale <= heightScale)
         scale = heightScale;
-      new StringBuilder("scale = ").append(scale).append("  ow = ").append(outWidth).append(" oh =").append(outHeight).append(" h_tmp = ").append(outHeight).append("  width_tmp = ").append(outWidth);
       int sampleSize = scale > 1 ? scale : 1;
       BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
       decodeOptions.inSampleSize = sampleSize;

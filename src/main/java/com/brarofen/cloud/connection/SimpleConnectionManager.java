@@ -53,7 +53,6 @@ public class SimpleConnectionManager extends SimpleChannelHandler {
 
   @Override
   public final void channelConnected(final ChannelHandlerContext ctx, final ChannelStateEvent e) throws Exception {
-    new StringBuilder("Channel connected, ").append(e);
     // A channel that connects after stop is closed right away and never joins the group.
     if (connection.stopped.get()) {
       e.getChannel().close();
@@ -73,7 +72,6 @@ public class SimpleConnectionManager extends SimpleChannelHandler {
 
   @Override
   public final void channelDisconnected(final ChannelHandlerContext ctx, final ChannelStateEvent e) throws Exception {
-    new StringBuilder("Channel disconnected, ").append(e);
     // The command handler is reset only for channels that hold a value here; either way the event
     // still goes up the pipeline.
     if (e.getChannel().getAttachment() != null) {
@@ -88,13 +86,11 @@ public class SimpleConnectionManager extends SimpleChannelHandler {
 
   @Override()
   public final void exceptionCaught(final ChannelHandlerContext ctx, final ExceptionEvent e) throws Exception {
-    new StringBuilder("Exception caught msg: ").append(e.getChannel().getRemoteAddress());
     super.exceptionCaught(ctx, e);
   }
 
   @Override
   public final void messageReceived(final ChannelHandlerContext ctx, final MessageEvent e) throws Exception {
-    new StringBuilder("Message received, ").append(e);
     CommandResponse response = (CommandResponse) e.getMessage();
 
     // A response whose transaction id is pending completes that command; the listener hears only
@@ -135,7 +131,6 @@ public class SimpleConnectionManager extends SimpleChannelHandler {
 
   @Override
   public final void writeRequested(final ChannelHandlerContext ctx, final MessageEvent e) throws Exception {
-    new StringBuilder("Write request, ").append(e);
     Object message = e.getMessage();
     if (message instanceof BaseCommand) {
       BaseCommand command = (BaseCommand) message;

@@ -68,11 +68,9 @@ public class OfflinePushFetcher {
       if (!TextUtils.isEmpty(auth)) {
         request.addHeader("Cookie", "wdj_auth=" + auth);
       }
-      new StringBuilder("Fetch pending push v3 started, did is ").append(deviceId).append(", auth is ").append(TextUtils.isEmpty(auth));
 
       HttpResponse response = httpClient.execute(request);
       if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
-        new StringBuilder("Fetch pending push v3 failed, http error: ").append(response.getStatusLine().getStatusCode());
         return false;
       }
       byte[] data = EntityUtils.toByteArray(response.getEntity());
@@ -88,7 +86,6 @@ public class OfflinePushFetcher {
 
       }
     } catch (Exception ex) {
-      new StringBuilder("Fetch pending push v3 failed, request error: ").append(ex.getMessage());
       return false;
     } finally {
       if (httpClient != null && httpClient.getConnectionManager() != null) {

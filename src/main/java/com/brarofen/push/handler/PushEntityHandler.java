@@ -77,22 +77,18 @@ public class PushEntityHandler {
           StandardPushEntity entity = gson.fromJson(array.getString(i), StandardPushEntity.class);
           if (entity == null || entity.getMsgType() == 0) {
             hasUnknownEntityJson = true;
-            new StringBuilder("Process push entity, wrong entity: ").append(entity);
           } else {
             if (!entityClasses.containsKey(entity.getMsgType())) {
               hasUnknownEntityJson = true;
-              new StringBuilder("Process push entity, wrong entity: ").append(entity).append(" for unregister msgType");
             } else {
-              entities.add((StandardPushEntity) gson.fromJson(array.getString(i), entityClasses.get(entity.getMsgType())));
+              entities.add(gson.fromJson(array.getString(i), entityClasses.get(entity.getMsgType())));
             }
           }
         } catch (Exception ex) {
-          new StringBuilder("Process push entity, wrong entities: ").append(ex.toString());
           throw new UnknownPushEntityFormatException("Unknown entities json");
         }
       }
     } catch (Exception ex) {
-      new StringBuilder("Process push entity, wrong entities: ").append(ex.toString());
       throw new UnknownPushEntityFormatException("Unknown entity json");
     }
     if (entities.isEmpty()) throw new UnknownPushEntityFormatException("Empty entities");
@@ -101,28 +97,25 @@ public class PushEntityHandler {
       if (!looperThread.isAlive()) {
         looperThread.start();
       }
-      new StringBuilder("Process push entity, send msg to work thread failure ")
-          .append(looperThread.isAlive());
-
     }
     if (hasUnknownEntityJson) {
       throw new UnknownPushEntityFormatException("Unknown entity json");
     }
   }
 
-  private java.util.List<PushEntityProcessor> processors;
+  private List<PushEntityProcessor> processors;
   private Context                           context;
   private static LooperThread               looperThread;
 
   class LooperThread extends Thread {
     static final int      MSG_ENTITIES = 10000;
 
-    public android.os.Handler handler;
+    public Handler handler;
 
     @Override
     public void run() {
       Looper.prepare();
-      handler = new android.os.Handler() {
+      handler = new Handler() {
 
         @Override
         public void handleMessage(Message msg) {
@@ -140,7 +133,6 @@ public class PushEntityHandler {
                 logMap.put("channel", channel);
                 for (PushEntityProcessor processor : processors) {
                   if (processor.shouldProcess(context, entity)) {
-                    new StringBuilder("Process push entity, which type is ").append(entity.getMsgType());
                     StandardPushEntity.Callback callback = entity.getCallback();
                     if (callback != null && !sendCallback(callback)) {
                       logMap.put("reason", "CALLBACK_FAILED");
@@ -149,7 +141,6 @@ public class PushEntityHandler {
                     }
                     // bit 2 of the destination type marks a targeted push
                     if ((entity.getDestType() & 2) == 0) {
-                      new StringBuilder("Un-target push entity, which is ").append(entity.getDestType());
                       LogReporterFactory.getLogReporter().onEvent("content", "push", "received", logMap);
                       continue nextEntity;
                     }
@@ -159,7 +150,6 @@ public class PushEntityHandler {
                     LogReporterFactory.getLogReporter().onEvent("content", "push", "received", logMap);
                   }
                 }
-                new StringBuilder("Unknown push entity type, which is ").append(entity.getMsgType());
               }
 
               break;
@@ -172,7 +162,6 @@ public class PushEntityHandler {
   }
 
   private static boolean sendCallback(StandardPushEntity.Callback callback) {
-    new StringBuilder("Callback for push message, ").append(callback);
     HttpClient httpClient = null;
     HttpRequestBase request;
     if (callback.getParameters() == null) {
@@ -200,11 +189,8 @@ public class PushEntityHandler {
     httpClient = HttpClientWrapper.newInstance(new DefaultHttpClient());
     try {
       HttpResponse response = httpClient.execute(request);
-      new StringBuilder("Send http request completed, response is ").append(response.getStatusLine()
-          .getStatusCode()).append(", and request is ").append(request);
       return response.getStatusLine().getStatusCode() == HttpStatus.SC_OK;
     } catch (Exception e) {
-      new StringBuilder("Send http request failed, ").append(request);
     } finally {
       httpClient.getConnectionManager().shutdown();
     }

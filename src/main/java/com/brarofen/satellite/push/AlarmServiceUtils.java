@@ -2,6 +2,7 @@ package com.brarofen.satellite.push;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -15,7 +16,7 @@ public class AlarmServiceUtils {
   public static void scheduleService(PushService pushService, long delayMillis,
       Class<?> forwardClass, String action) {
     // 利用AlarmManager来定时启动Service
-    AlarmManager alarmManager = (AlarmManager) pushService.getSystemService(pushService.ALARM_SERVICE);
+    AlarmManager alarmManager = (AlarmManager) pushService.getSystemService(Context.ALARM_SERVICE);
     Intent forwardIntent = new Intent(pushService, forwardClass);
     if (!TextUtils.isEmpty(action)) {
       forwardIntent.setAction(action);

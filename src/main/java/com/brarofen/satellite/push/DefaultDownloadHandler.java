@@ -37,7 +37,7 @@ public class DefaultDownloadHandler implements PushEntityParser.DownloadHandler 
       }
     }
     if (request != null) {
-      ((DownloadManager) context.getSystemService("download"))
+      ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE))
           .enqueue(request);
       return true;
     } else {

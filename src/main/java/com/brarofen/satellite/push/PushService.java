@@ -19,7 +19,6 @@ import com.brarofen.cloud.command.BaseCommand;
 import com.brarofen.cloud.command.CloudCommandHandler;
 import com.brarofen.cloud.command.LoginCommand;
 import com.brarofen.cloud.connection.CloudConnection;
-import com.brarofen.cloud.connection.CloudConnection$1;
 import com.brarofen.cloud.protocol.CommandResponse;
 import com.brarofen.cloud.protocol.ErrorCode;
 import com.brarofen.cloud.protocol.KeyValue;
@@ -35,7 +34,6 @@ import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.Executors;
 
-import org.jboss.netty.bootstrap.Bootstrap;
 import org.jboss.netty.bootstrap.ClientBootstrap;
 import org.jboss.netty.channel.Channel;
 import org.jboss.netty.channel.ChannelHandlerContext;
@@ -118,29 +116,25 @@ public class PushService extends Service {
                   }
                 });
         cloudClient.idleTimeSeconds = WRITER_IDLE_TIME_SECONDS;
-        CloudClient client = cloudClient;
         // Resets the client before the channel group, bootstrap and connection are rebuilt below.
-        client.disconnect();
-        client.channelGroup = new DefaultChannelGroup();
-        client.bootstrap = new ClientBootstrap(new NioClientSocketChannelFactory(
+        cloudClient.disconnect();
+        cloudClient.channelGroup = new DefaultChannelGroup();
+        cloudClient.bootstrap = new ClientBootstrap(new NioClientSocketChannelFactory(
             Executors.newCachedThreadPool(), Executors.newCachedThreadPool(), 1));
-        client.connection = new CloudConnection(client.bootstrap, client.clientKey, client.port);
+        cloudClient.connection =
+            new CloudConnection(cloudClient.bootstrap, cloudClient.clientKey, cloudClient.port);
         if (USE_SSL) {
-          Bootstrap bootstrap = client.bootstrap;
-          CloudClient.SuperConnectCommandClientSslPipelineFactory factory =
-              client.new SuperConnectCommandClientSslPipelineFactory();
           // The bootstrap builds each channel from the factory.
-          bootstrap.setPipelineFactory(factory);
+          cloudClient.bootstrap.setPipelineFactory(
+              cloudClient.new SuperConnectCommandClientSslPipelineFactory());
         } else {
-          Bootstrap bootstrap = client.bootstrap;
-          ClientPipelineFactory factory = new ClientPipelineFactory(client);
-          bootstrap.setPipelineFactory(factory);
+          cloudClient.bootstrap.setPipelineFactory(new ClientPipelineFactory(cloudClient));
         }
-        CloudConnection connection = client.connection;
+        CloudConnection connection = cloudClient.connection;
         // Connecting is deferred to the connection timer after retryDelay rather than done
         // inline.
         if (!connection.stopped.get()) {
-          connection.timer.schedule(new CloudConnection$1(connection), connection.retryDelay);
+          connection.timer.schedule(new CloudConnection.ConnectTask(connection), connection.retryDelay);
         }
         pushEntityHandler =
             new PushEntityHandler(this, new SatellitePushEntityProcessor(PushService.this));
@@ -224,7 +218,6 @@ public class PushService extends Service {
     public void onResponse(Channel channel, CommandResponse response) {
       PushService service = serviceRef.get();
       if (service == null) return;
-      new StringBuilder("message is come ").append(response.toString());
       switch (response.type) {
         case CT_RECONNECT:
           String address = "";
@@ -244,7 +237,6 @@ public class PushService extends Service {
               }
             }
           } catch (Exception e) {
-            new StringBuilder("message has exception ").append(e.toString());
           }
           // A reconnect is accepted only with a non-negative wait and an address of the form
           // host:port.
@@ -263,9 +255,7 @@ public class PushService extends Service {
                   PushEntityHandler.handlePushEntities(new String(keyValue.value.toByteArray(),
                       "utf-8"));
                 } catch (UnsupportedEncodingException e) {
-                  e.getMessage();
                 } catch (PushEntityHandler.UnknownPushEntityFormatException e) {
-                  e.getMessage();
                 }
                 break;
               default:
@@ -292,11 +282,10 @@ public class PushService extends Service {
       PushService service = serviceRef.get();
       if (service == null) return;
       if (service.cloudClient == null) return;
-      CloudClient client = service.cloudClient;
       // Schedules a reconnect only while the connection is not stopped.
-      if (client.connection != null && !client.connection.stopped.get()) {
-        CloudConnection connection = client.connection;
-        connection.timer.schedule(new CloudConnection$1(connection), connection.retryDelay);
+      CloudConnection connection = service.cloudClient.connection;
+      if (connection != null && !connection.stopped.get()) {
+        connection.timer.schedule(new CloudConnection.ConnectTask(connection), connection.retryDelay);
       }
 
     }

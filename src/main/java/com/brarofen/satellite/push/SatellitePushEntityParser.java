@@ -76,8 +76,6 @@ public class SatellitePushEntityParser implements PushEntityParser, PushEntityCo
     }
 
     if (intent != null) {
-      new StringBuilder("Got push redirect to ").append(url).append(", the intent is ").append(
-          intent);
       // Required because the context may be a service rather than an activity.
       intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       context.startActivity(intent);
@@ -113,10 +111,10 @@ public class SatellitePushEntityParser implements PushEntityParser, PushEntityCo
       Random random = new Random();
       // A random request code gives each notification its own PendingIntent instead of reusing an
       // earlier one's extras.
-      PendingIntent pedingIntent =
+      PendingIntent pendingIntent =
           PendingIntent.getService(context, random.nextInt(), redirectIntent,
               PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
-      builder.setContentIntent(pedingIntent);
+      builder.setContentIntent(pendingIntent);
     }
     NotificationManager notificationManager =
         new com.brarofen.satellite.notification.NotificationManager(context,
@@ -135,7 +133,5 @@ public class SatellitePushEntityParser implements PushEntityParser, PushEntityCo
     }
     notificationManager.notificationManager.notify("PUSH_NOTIFY", id, notification);
     notificationManager.logImpression(notification, "notify notification", srcChannel);
-    new StringBuilder("Got push notification, id is ").append(id).append(", msg is ").append(
-        msg.toString());
   }
 }

@@ -12,7 +12,6 @@ import com.brarofen.push.PushEntityProcessor;
 import com.brarofen.push.protocol.PushEntityV1;
 import com.brarofen.push.protocol.StandardPushEntity;
 
-import java.util.Date;
 import java.util.HashSet;
 
 /**
@@ -48,26 +47,21 @@ public class SatellitePushEntityProcessor implements PushEntityProcessor{
           // 通知消息，上次离现在6小时内的情况下跳过
           boolean duplicated = GlobalConfig.isEnabled() ? false : isDuplicated(appContext);
           if (duplicated) {
-            new StringBuilder("Has notified recently, wait some hours, lastTime=").append(
-                new Date()).append(", ");
             return true;
           }
         }
 
-        PushEntityV1 strongParsedEntity = (PushEntityV1) parsedEntity;
         String channel =
-            strongParsedEntity.getSrcChannel() == null ? "unknown" : strongParsedEntity.getSrcChannel();
+            parsedEntity.getSrcChannel() == null ? "unknown" : parsedEntity.getSrcChannel();
         StandardPushEntity.Callback cb = parsedEntity.getCallback();
         boolean duplicated = GlobalConfig.isEnabled() ? false : isDuplicatedCallback(cb);
-        if (duplicated) {
-          new StringBuilder("This push is duplicated, ").append(strongParsedEntity);
-        } else {
-          PushEntityParser parser = new SatellitePushEntityParser(context, channel) {};
+        if (!duplicated) {
+          PushEntityParser parser = new SatellitePushEntityParser(context, channel);
 
-          PushEntityV1.Notification notification = strongParsedEntity.getNotification();
+          PushEntityV1.Notification notification = parsedEntity.getNotification();
 
           if (notification != null) {
-            notification.setSrcChannel(strongParsedEntity.getSrcChannel());
+            notification.setSrcChannel(parsedEntity.getSrcChannel());
             parser.handleNotification(notification);
             // 更新上次通知时间
             // Only a notification that is handled restarts the throttle; a duplicate does not.
