@@ -23,8 +23,7 @@ public class DeflateUtil {
             return null;
         }
         byte[] original = originStr.getBytes(charsetName);
-        byte[] compressed = deflate(original);
-        return compressed;
+        return deflate(original);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 
 public class ResourceHelper
 {
-    private static final String TAG;
+    private static final String TAG = ResourceHelper.class.getName();
     private final String animType;
     private final String arrayType;
     private final String drawableType;
@@ -15,10 +15,6 @@ public class ResourceHelper
     private Resources resources;
     private final String stringType;
     private final String styleType;
-    
-    static {
-        TAG = ResourceHelper.class.getName();
-    }
     
     private ResourceHelper(final Context context) {
         this.drawableType = "drawable";
@@ -33,10 +29,6 @@ public class ResourceHelper
     }
     
     private static ResourceHelper instance;
-    
-    static {
-        instance = null;
-    }
     
     /**
      * Lazily creates one shared instance; synchronized so two threads cannot both build it. Later
@@ -56,9 +48,6 @@ public class ResourceHelper
         // getIdentifier returns 0 when no such resource exists; callers receive 0 and must check
         // it, since no exception is thrown.
         if (identifier == 0) {
-            // The text built here is never passed to the log calls below.
-            final StringBuilder sb = new StringBuilder("getRes(");
-            sb.append(resourceType).append("/ ").append(resourceName).append(")");
             DebugLog.log();
             DebugLog.log();
             return 0;

@@ -44,7 +44,6 @@ public class ResourceFinder {
     final int getResId(String resourceId, String resourceType) {
         int resId = this.resources.getIdentifier(resourceId, resourceType, this.packageName);
         if (resId == 0) {
-            new StringBuilder("getRes(").append(resourceType).append("/ ").append(resourceId).append(")");
             DebugLog.release();
             DebugLog.release();
             return 0;

@@ -58,8 +58,7 @@ public class AppStorage {
    * skips straight to awaitReady and waits on the ready monitor until notifyAll.
    */
   private synchronized void openDatabase() {
-    boolean init = initialized.get();
-    if (init) {
+    if (initialized.get()) {
       return;
     }
     initialized.set(true);
@@ -111,7 +110,7 @@ public class AppStorage {
         cv.put(LocalAppTable.COLUMN_UPGRADE_INFO, upgradeInfoJson);
 
         // try to update first
-        ret = (long) database.update(LocalAppTable.TABLE_NAME,
+        ret = database.update(LocalAppTable.TABLE_NAME,
             cv,
             LocalAppTable.COLUMN_PACKAGENAME + "=?",
             new String[] {
@@ -259,8 +258,7 @@ public class AppStorage {
    * main looper.
    */
   private void awaitReady() {
-    boolean init = initialized.get();
-    if (!init) {
+    if (!initialized.get()) {
       openDatabase();
     }
     synchronized (ready) {

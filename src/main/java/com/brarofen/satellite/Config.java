@@ -42,7 +42,7 @@ public class Config {
   private static void applyOrCommit() {
     // apply() exists only above API 9 here; older devices use commit(), which blocks, so it is
     // moved off the calling thread.
-    if (Build.VERSION.SDK_INT > 9)
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD)
       editor.apply();
     else {
       executor.execute(new Runnable() {

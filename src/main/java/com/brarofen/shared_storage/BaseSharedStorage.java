@@ -29,7 +29,7 @@ public abstract class BaseSharedStorage {
     if (!file.exists()) {
       return "";
     }
-    return IOUtils.__(new FileInputStream(file), "UTF-8");
+    return IOUtils.toString(new FileInputStream(file), "UTF-8");
   }
 
   protected void writeStorage(String content) throws IOException {

@@ -46,7 +46,7 @@ public class UDIDUtil {
       return null;
     }
     try {
-      String text = IOUtils.__(new FileInputStream(UDID_FILE), "UTF-8").trim();
+      String text = IOUtils.toString(new FileInputStream(UDID_FILE), "UTF-8").trim();
       return text.isEmpty() ? null : text;
     } catch (IOException e) {
       return null;

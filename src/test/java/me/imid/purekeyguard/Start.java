@@ -54,7 +54,7 @@ import stubs.LogServer;
 import stubs.PushServer;
 import stubs.WallpaperServer;
 
-import umeng.feedback.DeviceInfo2;
+import umeng.feedback.DeviceInfo;
 
 /**
  * The README's start command: runs the app in Robolectric, its host here, as a launcher would, or
@@ -197,8 +197,8 @@ public final class Start {
   public static class Feedback {
     @Test
     public void run() throws Exception {
-      System.out.println("Feedback id: " + DeviceInfo2.createFeedbackId(RuntimeEnvironment.getApplication()));
-      System.out.println("Device info: " + DeviceInfo2.getDeviceInfo(RuntimeEnvironment.getApplication()).toString(2));
+      System.out.println("Feedback id: " + DeviceInfo.createFeedbackId(RuntimeEnvironment.getApplication()));
+      System.out.println("Device info: " + DeviceInfo.getDeviceInfo(RuntimeEnvironment.getApplication()).toString(2));
     }
   }
 

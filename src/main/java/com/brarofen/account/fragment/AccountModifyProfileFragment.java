@@ -356,7 +356,8 @@ public class AccountModifyProfileFragment extends AccountBaseFragment {
     } else {
       // tempAvatarUri is kept in a field because onActivityResult needs it to find the file the
       // picker wrote.
-      tempAvatarUri = "file://" + getExternalContentDirectory(StorageManager.__().ˊ())
+      tempAvatarUri = "file://"
+          + getExternalContentDirectory(StorageManager.getInstance().getExternalStorageRoot())
           + "/temp_avatar.jpg";
       Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
       intent.setType("image/*");
@@ -492,7 +493,7 @@ public class AccountModifyProfileFragment extends AccountBaseFragment {
     builder.setTitle(R.string.account_sdk_set_avatar);
     // The social-avatar list is shown only when this check on the package name passes; its item
     // indexes 2 to 4 map to Sina, QQ and Renren.
-    if (Phoenix2Util.__(getActivity().getApplicationContext().getPackageName())) {
+    if (Phoenix2Util.isPhoenix(getActivity().getApplicationContext().getPackageName())) {
       builder.setItems(R.array.account_sdk_avatar_methods, new DialogInterface.OnClickListener() {
         public void onClick(DialogInterface dialog, int which) {
           switch (which) {
@@ -587,7 +588,8 @@ public class AccountModifyProfileFragment extends AccountBaseFragment {
 
   private File createImageFile() throws IOException {
     String imageFileName = "avatar";
-    String directory = getExternalContentDirectory(StorageManager.__().ˊ());
+    String directory =
+        getExternalContentDirectory(StorageManager.getInstance().getExternalStorageRoot());
     if (directory == null) {
       throw new IOException("No folder for the photo");
     }
@@ -742,7 +744,8 @@ public class AccountModifyProfileFragment extends AccountBaseFragment {
         // The bitmap is written to a fixed file name, so two uploads running at once would share
         // and overwrite the same file.
         avatarPath =
-            new File(getExternalContentDirectory(StorageManager.__().ˊ()), "croped_avatar.jpg");
+            new File(getExternalContentDirectory(StorageManager.getInstance().getExternalStorageRoot()),
+                "croped_avatar.jpg");
         try {
           if (avatarBitmap != null) {
             OutputStream out = new FileOutputStream(avatarPath);

@@ -421,7 +421,7 @@ public class AccountUtils {
      */
     public static boolean isSupportSSO(Context context) {
         try {
-            String phoenixPackageName = Phoenix2Util.___2();
+            String phoenixPackageName = Phoenix2Util.getPackageName();
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(phoenixPackageName, 0);
             return packageInfo != null &&
                     compareVersion(packageInfo.versionName, PHOENIX_VERSION) >= 0;
@@ -449,7 +449,7 @@ public class AccountUtils {
 
     public static boolean isExistPhoenix(Context context) {
         try {
-            String phoenixPackageName = Phoenix2Util.___2();
+            String phoenixPackageName = Phoenix2Util.getPackageName();
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(phoenixPackageName, 0);
             return packageInfo != null;
         } catch (PackageManager.NameNotFoundException e) {

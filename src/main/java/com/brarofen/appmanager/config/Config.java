@@ -13,7 +13,7 @@ public class Config {
 
   /** The folder's path with a trailing "/", null while no external storage is mounted. */
   public static String getContentDirPath(ContentDir dir) {
-    String root = StorageManager.__().ˊ();
+    String root = StorageManager.getInstance().getExternalStorageRoot();
     if (root == null) {
       return null;
     }

@@ -9,12 +9,12 @@ public class StorageManager {
 
   private static final StorageManager INSTANCE = new StorageManager();
 
-  public static StorageManager __() {
+  public static StorageManager getInstance() {
     return INSTANCE;
   }
 
   /** The external storage root, null while none is mounted. */
-  public String ˊ() {
+  public String getExternalStorageRoot() {
     if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
       return null;
     }

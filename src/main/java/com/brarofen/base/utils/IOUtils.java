@@ -19,7 +19,7 @@ public class IOUtils {
   }
 
   /** Reads the stream to its end as text in this charset, and closes it. */
-  public static String __(InputStream inputStream, String charset) throws IOException {
+  public static String toString(InputStream inputStream, String charset) throws IOException {
     try {
       ByteArrayOutputStream out = new ByteArrayOutputStream();
       byte[] buffer = new byte[4096];

@@ -8,12 +8,12 @@ public class Phoenix2Util {
   private static final String PACKAGE_NAME = "com.brarofen.phoenix2";
 
   /** The market's package name. */
-  public static String ___2() {
+  public static String getPackageName() {
     return PACKAGE_NAME;
   }
 
   /** Whether this package is the market itself. */
-  public static boolean __(String packageName) {
+  public static boolean isPhoenix(String packageName) {
     return PACKAGE_NAME.equals(packageName);
   }
 }

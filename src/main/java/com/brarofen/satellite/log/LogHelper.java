@@ -130,8 +130,6 @@ public class LogHelper {
       @Override
       public void run() {
         HashMap<String, String> map = MessageAdapter.toFieldMap(info);
-        if (GlobalConfig.isEnabled())
-          new StringBuilder("Muce Log: ").append(event.getEvent()).append(" ").append(map.toString());
         reporter.onEvent(event.getEvent(), map);
       }
     });
@@ -143,8 +141,6 @@ public class LogHelper {
       @Override
       public void run() {
         HashMap<String, String> map = MessageAdapter.toFieldMap(info);
-        if (GlobalConfig.isEnabled())
-          new StringBuilder("Muce Log: ").append(event.getEvent()).append(" ").append(map.toString());
         reporter.onEvent(event.getEvent(), map);
       }
     });
@@ -160,8 +156,6 @@ public class LogHelper {
       @Override
       public void run() {
         HashMap<String, String> map = MessageAdapter.toFieldMap(info);
-        if (GlobalConfig.isEnabled())
-          new StringBuilder("Muce Log: ").append(event.getEvent()).append(" ").append(map.toString());
         reporter.onEvent(event.getEvent(), map);
       }
     });
@@ -173,9 +167,6 @@ public class LogHelper {
       public void run() {
         HashMap<String, String> extras = new HashMap<String, String>();
         extras.putAll(MessageAdapter.toFieldMap(launchPackage));
-        if (GlobalConfig.isEnabled())
-          new StringBuilder("Muce Log: ").append(LogEvent.APP_START.getEvent()).append(" ")
-              .append(extras.toString());
         reporter.onEvent(LogEvent.APP_START.getEvent(), extras);
       }
     });

@@ -49,7 +49,7 @@ public class AccountUtilsTest {
     Application app = RuntimeEnvironment.getApplication();
     assertFalse(AccountUtils.isSupportSSO(app));
     PackageInfo market = new PackageInfo();
-    market.packageName = Phoenix2Util.___2();
+    market.packageName = Phoenix2Util.getPackageName();
     market.versionName = "3.5.0";
     shadowOf(app.getPackageManager()).installPackage(market);
     assertFalse(AccountUtils.isSupportSSO(app));

@@ -38,9 +38,9 @@ public class GZipHttpResponseProcessor implements Processor<HttpResponse, String
             }
             header = response.getFirstHeader(CONTENT_TYPE);
             if (header != null && GB2312.equals(header.getValue())) {
-              return IOUtils.__(inputStream, "gb2312");
+              return IOUtils.toString(inputStream, "gb2312");
             } else {
-              return IOUtils.__(inputStream, "UTF-8");
+              return IOUtils.toString(inputStream, "UTF-8");
             }
           } catch (IOException e) {
             throw new HttpException(response.getStatusLine().getStatusCode(), e.getMessage());
@@ -50,7 +50,7 @@ public class GZipHttpResponseProcessor implements Processor<HttpResponse, String
         default: {
           String detail = null;
           try {
-            detail = IOUtils.__(response.getEntity().getContent(), "UTF-8");
+            detail = IOUtils.toString(response.getEntity().getContent(), "UTF-8");
           } catch (IOException ignored) {
           }
           if (TextUtils.isEmpty(detail)) {

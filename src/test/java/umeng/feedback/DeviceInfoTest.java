@@ -12,12 +12,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class DeviceInfo2Test {
+public class DeviceInfoTest {
   private final Context context = RuntimeEnvironment.getApplication();
 
   @Test
   public void deviceInfoHoldsThisDevice() throws Exception {
-    JSONObject info = DeviceInfo2.getDeviceInfo(context);
+    JSONObject info = DeviceInfo.getDeviceInfo(context);
     assertEquals(Build.MODEL, info.getString("device_model"));
     assertEquals("me.imid.purekeyguard", info.getString("package"));
     assertEquals(StringUtils.md5(DeviceInfo.getDeviceId(context)), info.getString("idmd5"));
